@@ -1,0 +1,346 @@
+package com.obnevan.wowcashae;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import b.b.k.l_2;
+
+import c.a.a.n;
+import c.b.c.f_2;
+import c.b.c.o;
+import c.b.c.p;
+import c.b.c.q;
+import c.b.c.u;
+import c.b.c.w.k_2;
+import c.g.b.c.b.a.d.d.g_2;
+import c.g.b.c.d.n.m.i_2;
+import common.logic.app.ApiConfig;
+import common.logic.app.SessionManager;
+
+import com.facebook.appevents.c0.e_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sign-in screen. It runs Google sign-in and tries to log in with the returned account. If the
+ * server replies with an error, it asks for a refer code and registers the user instead.
+ */
+public class Google_Sigin extends l_2 implements GoogleApiClient.OnConnectionFailedListener {
+
+public GoogleApiClient googleApiClient;
+
+public ApiConfig apiHelper;
+
+public SessionManager sessionManager;
+
+public ProgressDialog progressDialog;
+public AlertDialog.Builder alertDialog;
+public SignInButton signInButton;
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+super.onCreate(savedInstanceState);
+setContentView(R.layout.activity_google__sigin);
+
+apiHelper = new ApiConfig();
+
+sessionManager = new SessionManager(this);
+alertDialog = new AlertDialog.Builder(this);
+
+progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+// Not cancelable, so the spinner stays until a server response or a failed sign-in result
+// dismisses it.
+progressDialog.setCancelable(false);
+progressDialog.setMessage("Loading...");
+progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+
+GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
+// request the e-mail scope as well
+gsoBuilder.a.add(GoogleSignInOptions.l);
+GoogleSignInOptions gso = gsoBuilder.a();
+
+GoogleApiClient.Builder builder = new GoogleApiClient.Builder(Google_Sigin.this);
+
+// let this activity manage the client and receive its connection failures
+i_2 clientSettings = new i_2(this);
+
+e_2.a(true, "clientId must be non-negative");
+// Client id 0 satisfies the non-negative check just above.
+builder.l = 0 ;
+builder.m = this;
+builder.k = clientSettings;
+
+c.g.b.c.d.n.a_2 api = c.g.b.c.b.a.a_2.e;
+e_2.a(api, "Api must not be null");
+e_2.a(gso, "Null options are not permitted for this Api");
+// Options are stored keyed by their Api. The checks above reject a null Api or null options before
+// they are stored.
+builder.j.put(api, gso);
+
+// Scopes implied by the options go into both scope sets before the client is built.
+List impliedScopes = api.a.a(gso);
+builder.c_4.addAll(impliedScopes);
+builder.b.addAll(impliedScopes);
+
+googleApiClient = builder.a();
+
+signInButton=(SignInButton) findViewById(R.id.sign_in_button);
+
+signInButton.setOnClickListener(new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+Intent intent = ((g_2) c.g.b.c.b.a.a_2.f).a(googleApiClient);
+// Request code 1 must match the check in onActivityResult.
+startActivityForResult(intent , 1);
+// Dismissed only by a failed sign-in result or by a server response.
+progressDialog.show();
+}
+});
+}
+
+@Override
+public void a(c.g.b.c.d.b_2 connectionResult) {
+
+}
+
+@Override
+public void onActivityResult(int requestCode, int resultCode, Intent data) {
+super.onActivityResult(requestCode, resultCode, data);
+
+// Any other request code is left to super.
+if (requestCode == 1) {
+c.g.b.c.b.a.d.c_2 result = ((g_2) c.g.b.c.b.a.a_2.f).a(data);
+if (result.a.g()) {
+GoogleSignInAccount account = result.a();
+String token = account.e;
+String name = account.d;
+
+
+// Values are bound by position to loginUser's email, password, name and photourl parameters.
+loginUser(name , account.b, token , String.valueOf(account.f));
+} else {
+progressDialog.dismiss();
+Toast.makeText(getApplicationContext(), "Sign in cancel" + result, Toast.LENGTH_LONG).show();
+}
+}
+}
+
+public void loginUser(String email, String password, String name , String photourl) {
+k_2 stringRequest = new k_2(1, "https://service.example/app/api/v1/userLogin.php", new q.b_2() {
+@Override
+public void a(Object response) {
+try {
+progressDialog.dismiss();
+JSONObject jsonObject = new JSONObject((String) response);
+
+boolean error = jsonObject.getBoolean("error");
+// A false "error" saves the session and opens the main screen. Any other reply opens the refer
+// dialog, which leads to registration.
+if (!error) {
+
+
+sessionManager.a(email);
+sessionManager.d(password);
+openMainActivity();
+
+} else {
+showReferDialog( name , email,  password , photourl);
+
+}
+
+
+} catch (JSONException e) {
+// A malformed body is only logged, after the spinner has already been dismissed.
+e.printStackTrace();
+}
+
+}
+}, new q.a_2() {
+
+
+@Override
+public void a(u error) {
+
+}
+}) {
+@Override
+public Map<String, String> d() {
+Map<String, String> params = new HashMap<>();
+params.put("email", email);
+params.put("password", password);
+
+return params;
+}
+};
+
+p requestQueue = n.e(this);
+
+requestQueue.a(stringRequest);
+
+}
+/**
+ * Registers with the given refer code. The device ANDROID_ID is sent under "fcmee".
+ */
+public void registerUser(final String email, final String password, final String name, String refer, String photourl) {
+final String androidId = Settings.Secure.getString(Google_Sigin.this.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+o stringRequest = new k_2(1, "https://service.example/app/api/v1/userRegister.php", new q.b_2() {
+@Override
+public void a(Object response) {
+try {
+progressDialog.dismiss();
+JSONObject jsonObject = new JSONObject((String) response);
+boolean error = jsonObject.getBoolean("error");
+if (!error) {
+
+
+sessionManager.a(email);
+sessionManager.d(password);
+openMainActivity();
+
+} else {
+alertDialog.setIcon(R.drawable.bell_ic);
+alertDialog.setMessage(jsonObject.getString("message"));
+alertDialog.setTitle(" Oops... !");
+alertDialog.setCancelable(true);
+alertDialog.setPositiveButton("ok", (dialog, which) -> {
+dialog.cancel();
+});
+alertDialog.show();
+}
+
+
+} catch (JSONException e) {
+e.printStackTrace();
+}
+}
+}, new q.a_2() {
+@Override
+public void a(u error) {
+
+Toast.makeText(Google_Sigin.this, "" + error, Toast.LENGTH_SHORT).show();
+
+
+}
+}) {
+@Override
+public Map<String, String> d() {
+Map<String, String> params = new HashMap<>();
+params.put("email", email);
+params.put("password", password);
+params.put("fcmee", androidId);
+params.put("fname", name);
+params.put("refer", refer);
+params.put("photourl", photourl);
+// Falls back to "BD" when no IP has been saved.
+params.put("ip", sessionManager.s().getString("save_ip", "BD"));
+return params;
+}
+};
+
+p requestQueue = n.e(Google_Sigin.this);
+stringRequest.m = new f_2(50000, 1, 1.0F);
+requestQueue.a(stringRequest);
+}
+
+public void showReferDialog(final String name ,  String email, String password , String photourl) {
+
+    final Dialog dialog = new Dialog(Google_Sigin.this);
+    dialog.setContentView(R.layout.refer_input);
+    dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+    final EditText referinput = dialog.findViewById(R.id.referinput);
+    View submitbtn = dialog.findViewById(R.id.submitid);
+
+    submitbtn.setOnClickListener(v -> {
+        String referinputrst = referinput.getText().toString().trim();
+
+        // An empty or whitespace-only code keeps the dialog open with an error. Registration runs
+        // only with a non-empty trimmed code.
+        if (referinputrst.isEmpty()) {
+            referinput.setError(" Entre your Refer Code  ");
+            referinput.requestFocus();
+        } else {
+            registerUser(email , password ,name,referinputrst , photourl);
+            progressDialog.show();
+            dialog.dismiss();
+
+        }
+
+
+    });
+
+
+    View closid = dialog.findViewById(R.id.closid);
+    closid.setOnClickListener(v -> dialog.dismiss());
+    // Only the close button or a successful submit dismisses it.
+    dialog.setCancelable(false);
+    dialog.show();
+}
+public void emailsend(View view) {
+    sendEmail();
+}
+
+public void sendEmail() {
+    Log.i("Send email", "");
+    String[] TO = {"support@mail.example"};
+    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+    emailIntent.setData(Uri.parse("mailto:"));
+    emailIntent.setType("text/plain");
+
+
+    emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+
+    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Your subject here for pollmax");
+    emailIntent.putExtra(Intent.EXTRA_TEXT, "Email message goes here");
+
+    try {
+        startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+        // The screen closes once the chooser starts. If no app can handle the intent, the toast is
+        // shown and the screen stays open.
+        finish();
+
+    } catch (android.content.ActivityNotFoundException ex) {
+        Toast.makeText(this,
+                "There is no email client installed.", Toast.LENGTH_SHORT).show();
+
+    }
+}
+
+
+
+
+public void openMainActivity() {
+// The login flag is set before leaving. finish drops this screen from the back stack.
+sessionManager.a(true);
+startActivity(new Intent(this, MainActivity.class));
+overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+finish();
+}
+
+}

@@ -1,0 +1,272 @@
+package com.obnevan.wowcashae;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import b.b.k.l_2;
+
+import c.a.a.n;
+import c.b.c.f_2;
+import c.b.c.p;
+import c.b.c.q;
+import c.b.c.u;
+import c.b.c.w.k_2;
+import com.app.helpers.ApiConfig;
+import com.app.helpers.PaymentErrorListener;
+import com.app.helpers.PaymentSuccessListener;
+import com.app.helpers.SessionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener {
+
+
+    public String[] paymentMethods = {"choose payment method", "Paypal", "paytm", "Bitcoin", "Bkash"};
+
+    public String selectedMethod = "Not Selected";
+    public TextView coinText;
+    public EditText numberField, amountField;
+
+    public ApiConfig apiHelper;
+    public SessionManager session;
+    public AlertDialog.Builder alertBuilder;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.withdrow_activity);
+
+        apiHelper = new ApiConfig();
+        session = new SessionManager(this);
+        alertBuilder = new AlertDialog.Builder(this);
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Loading...");
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        Spinner selectPayment = (Spinner) findViewById(R.id.spinner);
+        selectPayment.setOnItemSelectedListener(this);
+
+        ArrayAdapter adapter = new ArrayAdapter(this,
+                android.R.layout.simple_spinner_item, paymentMethods);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        selectPayment.setAdapter(adapter);
+
+        numberField = (EditText) findViewById(R.id.paymentnumberid);
+        amountField = (EditText) findViewById(R.id.howmychpaymentid);
+        coinText = (TextView) findViewById(R.id.cointextid);
+
+        loadUserData();
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressHelper.handle();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        selectedMethod = paymentMethods[position];
+
+        if (selectedMethod.equals("Paypal")) {
+            numberField.setHint("Email");
+            amountField.setHint("Amount");
+        } else if (selectedMethod.equals("paytm")) {
+            numberField.setHint("Paytm Number");
+            amountField.setHint("Amount");
+        } else if (selectedMethod.equals("Bitcoin")) {
+            numberField.setHint("Coinbase Email ");
+            amountField.setHint("Amount");
+        } else if (selectedMethod.equals("Bkash")) {
+            numberField.setHint("Bkash Number");
+            amountField.setHint("Amount");
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    public void payment(View view) {
+
+        String paymentNumber = numberField.getText().toString().trim();
+        String amount = amountField.getText().toString().trim();
+
+        if (paymentNumber.isEmpty()) {
+            numberField.setError(" Entr your Number।");
+            numberField.requestFocus();
+        } else if (amount.isEmpty()) {
+            amountField.setError("How Much । ");
+            amountField.requestFocus();
+        } else {
+
+            progressDialog.show();
+            requestPayment(paymentNumber, amount, selectedMethod);
+        }
+
+    }
+
+    public void requestPayment(final String paymentAccount,
+                               final String points,
+                               final String method) {
+
+        q.b_2 response = new q.b_2() {
+            @Override
+            public void a(Object response) {
+
+                final String str = ((String) response);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(str);
+                    boolean isNetError = jsonObject.getBoolean("error");
+
+                    if (!isNetError) {
+                        progressDialog.dismiss();
+                        alertBuilder.setIcon(R.drawable.bell_ic);
+                        alertBuilder.setMessage(jsonObject.getString("message"));
+                        alertBuilder.setTitle(" Thanks... !");
+                        alertBuilder.setCancelable(false);
+                        alertBuilder.setPositiveButton("ok", new PaymentSuccessListener(this));
+                        alertBuilder.show();
+                    } else {
+                        alertBuilder.setIcon(R.drawable.worning3);
+                        alertBuilder.setMessage(jsonObject.getString("message"));
+                        alertBuilder.setTitle(" Sorry... !");
+                        alertBuilder.setCancelable(false);
+                        alertBuilder.setPositiveButton("ok", new PaymentErrorListener(this));
+                        alertBuilder.show();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        q.a_2 error = new q.a_2() {
+            @Override
+            public void a(u error) {
+                alertBuilder.setIcon(R.drawable.worning3);
+                alertBuilder.setMessage(error.toString());
+                alertBuilder.setTitle(" Oops... !");
+                alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                        finish();
+                    }
+                });
+                alertBuilder.show();
+            }
+        };
+
+        // 1 = POST
+        k_2 postRequest = new k_2(1,
+                "https://service.example/app/api/v1/paymentrequest.php", response, error) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("email", session.a());
+                params.put("password", session.r());
+                params.put("paying_account", paymentAccount);
+                params.put("points", points);
+                params.put("method", method);
+                return params;
+            }
+        };
+
+        p requestQueue = n.e(this);
+        // 50 s timeout, 1 retry, backoff multiplier 1.0
+        postRequest.m =
+                new f_2(
+                        50000,
+                        1,
+                        1.0F);
+        requestQueue.a(postRequest);
+
+    }
+
+
+    public void loadUserData() {
+
+        q.b_2 responseLord = new q.b_2() {
+            @Override
+            public void a(Object response) {
+                final String str = ((String) response);
+                try {
+                    progressDialog.dismiss();
+                    JSONObject jsonObject = new JSONObject(str);
+                    boolean isError = jsonObject.getBoolean("error");
+                    if (!isError) {
+
+                        coinText.setText(jsonObject.getString("bdt")+" $");
+
+                        Button payNow = findViewById(R.id.payment);
+                        if (jsonObject.getString("last_payment1").equals("Claim")){
+                            payNow.setText("00:00:00");
+                            payNow.setClickable(true);
+                        } else {
+                            payNow.setClickable(false);
+                            payNow.setText(jsonObject.getString("last_payment1"));
+                        }
+
+
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        };
+
+        q.a_2 error = new q.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        };
+
+        // 1 = POST
+        k_2 postRequest = new k_2(1,
+                "https://service.example/app/api/v1/getuserdata.php", responseLord, error) {
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> param = new HashMap<>();
+                param.put("email", session.a());
+                param.put("password", session.r());
+                return param;
+            }
+        };
+
+        p requestQueue = n.e(this);
+        // 50 s timeout, 1 retry, backoff multiplier 1.0
+        postRequest.m =
+                new f_2(
+                        50000,
+                        1,
+                        1.0F);
+        requestQueue.a(postRequest);
+    }
+}
