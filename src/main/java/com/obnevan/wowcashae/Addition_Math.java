@@ -24,7 +24,6 @@ import com.ads.sdk.AdManager;
 import com.ads.sdk.AdObject;
 import com.ads.sdk.AdSettings;
 
-import com.base.util.prefs.Utils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -35,16 +34,15 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import com.app.data.ApiConfig;
+import com.app.helper.ApiConfig;
 import com.app.data.DismissClickListener;
-import com.app.data.SessionManager;
+import com.app.helper.SessionManager;
 
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-import lib.alert.toast.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,11 +76,11 @@ public class Addition_Math extends AppCompatActivity {
     public int correctAnswerCount = 0;
 
     public void showToast(String text) {
-        ToastHelper.create(Addition_Math.this, "" + text, Toast.LENGTH_LONG).show();
+        Toast.makeText(Addition_Math.this, "" + text, Toast.LENGTH_LONG).show();
     }
 
     public void showInfoToast(String text) {
-        ToastHelper.createInfo(Addition_Math.this, "" + text, Toast.LENGTH_LONG).show();
+        Toast.makeText(Addition_Math.this, "" + text, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -486,7 +484,7 @@ public class Addition_Math extends AppCompatActivity {
 
         canAnswer = false;
         submitScore("00", "add_quizc");
-        userSession.addPoints(-userSession.getCompletedQuiz());
+        userSession.addCompletedQuiz(-userSession.getCompletedQuiz());
 
         availableQuizText.setText(new StringBuilder("Available Quiz : ").append(String.valueOf(userSession.getAvailableQuiz())).toString());
         quizCompleteText.setText(new StringBuilder("Quiz Complete : ").append(userSession.getCompletedQuiz()).toString() + "/" + appConfig.quizTarget);
@@ -634,18 +632,18 @@ public class Addition_Math extends AppCompatActivity {
                 dialog.dismiss();
                 startQuizTimer(appConfig.quizTimerSeconds);
                 submitScore(userSession.getPoints(), "quiz_play");
-                userSession.addPoints(1);
+                userSession.addCompletedQuiz(1);
                 userSession.addAvailableQuiz(-1);
 
                 if (userSession.getPreferences().getString("save_math_quiz", "A").equals("A")) {
-                    Utils.saveValue(userSession, "save_math_quiz", "B");
+                    userSession.saveString("save_math_quiz", "B");
                     showInterstitialAd();
                 }
                 else if (userSession.getPreferences().getString("save_math_quiz", "A").equals("B")) {
-                    Utils.saveValue(userSession, "save_math_quiz", "C");
+                    userSession.saveString("save_math_quiz", "C");
                     reloadAd();
                 } else {
-                    Utils.saveValue(userSession, "save_math_quiz", "A");
+                    userSession.saveString("save_math_quiz", "A");
                     showInterstitialAd();
                 }
             }

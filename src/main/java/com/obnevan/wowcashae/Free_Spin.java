@@ -13,23 +13,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.AdColony;
-import c.a.a.AdColonyInterstitial;
-import c.a.a.AdColonyInterstitialListener;
-import c.a.a.RequestQueueFactory;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.android.volley.toolbox.Volley;
 
-import c.b.c.DefaultRetryPolicy;
-import c.b.c.Request;
-import c.b.c.RequestQueue;
-import c.b.c.Response;
-import c.b.c.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import c.b.c.w.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import c.l.a.ApiConfig;
-import c.l.a.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -44,7 +44,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.unity3d.ads.UnityAds;
 
-import f.a.a.Toaster;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,7 +171,7 @@ public class Free_Spin extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 50000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
@@ -228,7 +228,7 @@ public class Free_Spin extends AppCompatActivity {
         startAppAd.loadAd();
         startAppAd.showAd();
 
-        AdColony.configure(this, appConfig.adKey,appConfig.adContext);
+        AdColony.configure(this, appConfig.publisherId,appConfig.adUnitId);
 
         adHandleListener = new AdColonyInterstitialListener() {
             @Override
@@ -263,7 +263,7 @@ public class Free_Spin extends AppCompatActivity {
     @Override
     public void onResume() {
         if(adHandle == null || adHandle.isExpired()){
-            AdColony.requestInterstitial(appConfig.adContext, adHandleListener);
+            AdColony.requestInterstitial(appConfig.adUnitId, adHandleListener);
         }
 
         super.onResume();
@@ -320,7 +320,7 @@ public class Free_Spin extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 50000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
@@ -406,7 +406,7 @@ public class Free_Spin extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 50000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
@@ -795,6 +795,6 @@ public class Free_Spin extends AppCompatActivity {
         });
     }
     public void showToast(String text){
-        Toaster.makeText(this, "" + text, 1).show();
+        Toast.makeText(this, "" + text, 1).show();
     }
 }

@@ -14,19 +14,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.f_2;
-import c.b.c.o;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import c.g.b.c.b.a.d.d.g_2;
 import c.g.b.c.d.n.m.i_2;
-import common.logic.app.ApiConfig;
-import common.logic.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 import com.facebook.appevents.c0.e_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Sign-in screen. It runs Google sign-in and tries to log in with the returned account. If the
  * server replies with an error, it asks for a refer code and registers the user instead.
  */
-public class Google_Sigin extends l_2 implements GoogleApiClient.OnConnectionFailedListener {
+public class Google_Sigin extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
 public GoogleApiClient googleApiClient;
 
@@ -148,9 +148,9 @@ Toast.makeText(getApplicationContext(), "Sign in cancel" + result, Toast.LENGTH_
 }
 
 public void loginUser(String email, String password, String name , String photourl) {
-k_2 stringRequest = new k_2(1, "https://service.example/app/api/v1/userLogin.php", new q.b_2() {
+StringRequest stringRequest = new StringRequest(1, "https://service.example/app/api/v1/userLogin.php", new Response.Listener<String>() {
 @Override
-public void a(Object response) {
+public void onResponse(String response) {
 try {
 progressDialog.dismiss();
 JSONObject jsonObject = new JSONObject((String) response);
@@ -161,8 +161,8 @@ boolean error = jsonObject.getBoolean("error");
 if (!error) {
 
 
-sessionManager.a(email);
-sessionManager.d(password);
+sessionManager.setEmail(email);
+sessionManager.setPassword(password);
 openMainActivity();
 
 } else {
@@ -177,16 +177,16 @@ e.printStackTrace();
 }
 
 }
-}, new q.a_2() {
+}, new Response.ErrorListener() {
 
 
 @Override
-public void a(u error) {
+public void onErrorResponse(VolleyError error) {
 
 }
 }) {
 @Override
-public Map<String, String> d() {
+public Map<String, String> getParams() {
 Map<String, String> params = new HashMap<>();
 params.put("email", email);
 params.put("password", password);
@@ -195,9 +195,9 @@ return params;
 }
 };
 
-p requestQueue = n.e(this);
+RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-requestQueue.a(stringRequest);
+requestQueue.add(stringRequest);
 
 }
 /**
@@ -206,9 +206,9 @@ requestQueue.a(stringRequest);
 public void registerUser(final String email, final String password, final String name, String refer, String photourl) {
 final String androidId = Settings.Secure.getString(Google_Sigin.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-o stringRequest = new k_2(1, "https://service.example/app/api/v1/userRegister.php", new q.b_2() {
+Request<String> stringRequest = new StringRequest(1, "https://service.example/app/api/v1/userRegister.php", new Response.Listener<String>() {
 @Override
-public void a(Object response) {
+public void onResponse(String response) {
 try {
 progressDialog.dismiss();
 JSONObject jsonObject = new JSONObject((String) response);
@@ -216,8 +216,8 @@ boolean error = jsonObject.getBoolean("error");
 if (!error) {
 
 
-sessionManager.a(email);
-sessionManager.d(password);
+sessionManager.setEmail(email);
+sessionManager.setPassword(password);
 openMainActivity();
 
 } else {
@@ -236,9 +236,9 @@ alertDialog.show();
 e.printStackTrace();
 }
 }
-}, new q.a_2() {
+}, new Response.ErrorListener() {
 @Override
-public void a(u error) {
+public void onErrorResponse(VolleyError error) {
 
 Toast.makeText(Google_Sigin.this, "" + error, Toast.LENGTH_SHORT).show();
 
@@ -246,7 +246,7 @@ Toast.makeText(Google_Sigin.this, "" + error, Toast.LENGTH_SHORT).show();
 }
 }) {
 @Override
-public Map<String, String> d() {
+public Map<String, String> getParams() {
 Map<String, String> params = new HashMap<>();
 params.put("email", email);
 params.put("password", password);
@@ -255,14 +255,14 @@ params.put("fname", name);
 params.put("refer", refer);
 params.put("photourl", photourl);
 // Falls back to "BD" when no IP has been saved.
-params.put("ip", sessionManager.s().getString("save_ip", "BD"));
+params.put("ip", sessionManager.getPreferences().getString("save_ip", "BD"));
 return params;
 }
 };
 
-p requestQueue = n.e(Google_Sigin.this);
-stringRequest.m = new f_2(50000, 1, 1.0F);
-requestQueue.a(stringRequest);
+RequestQueue requestQueue = Volley.newRequestQueue(Google_Sigin.this);
+stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+requestQueue.add(stringRequest);
 }
 
 public void showReferDialog(final String name ,  String email, String password , String photourl) {
@@ -337,7 +337,7 @@ public void sendEmail() {
 
 public void openMainActivity() {
 // The login flag is set before leaving. finish drops this screen from the back stack.
-sessionManager.a(true);
+sessionManager.setLogin(true);
 startActivity(new Intent(this, MainActivity.class));
 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
 finish();

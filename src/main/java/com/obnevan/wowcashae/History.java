@@ -13,18 +13,18 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import common.logic.app.ApiConfig;
-import common.logic.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 /**
  * Shows the user's pending, paid or history page in one WebView, chosen by button.
  */
-public class History extends l_2 {
+public class History extends AppCompatActivity {
 
     public WebView webView;
     public ProgressDialog progressDialog;
@@ -41,9 +41,9 @@ public class History extends l_2 {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_history);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         startAppAd = new StartAppAd(History.this);
         startAppAd.loadAd();
         startAppAd.showAd();
@@ -59,7 +59,7 @@ public class History extends l_2 {
         progressDialog.show();
         // Every page here takes the session's gmail and hash as query parameters. penidng, paid
         // and history build the same pattern.
-        String url = "https://service.example/app/api/web/pending.php?gmail=" + sessionManager.a() + "&hash=" + sessionManager.r();
+        String url = "https://service.example/app/api/web/pending.php?gmail=" + sessionManager.getEmail() + "&hash=" + sessionManager.getPassword();
         loadPage(url);
 
     }
@@ -114,21 +114,21 @@ public class History extends l_2 {
 
 
     public void penidng(View view) {
-        String url = "https://service.example/app/api/web/pending.php?gmail=" + sessionManager.a() + "&hash=" + sessionManager.r();
+        String url = "https://service.example/app/api/web/pending.php?gmail=" + sessionManager.getEmail() + "&hash=" + sessionManager.getPassword();
         loadPage(url);
         progressDialog.show();
 
     }
 
     public void paid(View view) {
-        String url = "https://service.example/app/api/web/paid.php?gmail=" + sessionManager.a() + "&hash=" + sessionManager.r();
+        String url = "https://service.example/app/api/web/paid.php?gmail=" + sessionManager.getEmail() + "&hash=" + sessionManager.getPassword();
 
         loadPage(url);
         progressDialog.show();
     }
 
     public void history(View view) {
-        String url = "https://service.example/app/api/web/history.php?gmail=" + sessionManager.a() + "&hash=" + sessionManager.r();
+        String url = "https://service.example/app/api/web/history.php?gmail=" + sessionManager.getEmail() + "&hash=" + sessionManager.getPassword();
 
         loadPage(url);
         progressDialog.show();

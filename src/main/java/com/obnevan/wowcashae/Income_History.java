@@ -12,18 +12,18 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import common.logic.app.ApiConfig;
-import common.logic.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 /**
  * Shows the signed-in user's task history page in a WebView.
  */
-public class Income_History extends l_2 {
+public class Income_History extends AppCompatActivity {
     public WebView webView;
     public ProgressDialog progressDialog;
     public SessionManager sessionManager;
@@ -38,9 +38,9 @@ public class Income_History extends l_2 {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_income__history);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         startAppAd = new StartAppAd(Income_History.this);
         startAppAd.loadAd();
@@ -55,7 +55,7 @@ public class Income_History extends l_2 {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         // gmail and hash are read from the session and passed as query parameters.
-        String url = "https://service.example/app/api/web/taskhistory.php?gmail=" + sessionManager.a() + "&hash=" + sessionManager.r();
+        String url = "https://service.example/app/api/web/taskhistory.php?gmail=" + sessionManager.getEmail() + "&hash=" + sessionManager.getPassword();
         loadPage(url);
         // Repeats the show above. It has no further effect while the dialog is already showing.
         progressDialog.show();

@@ -14,23 +14,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.f_2;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import core.base.bridge.app.SessionPrefs;
-import core.local.app.ApiConfig;
-import core.local.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import f.a.a.e_2;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Instant_Earn extends l_2 {
+public class Instant_Earn extends AppCompatActivity {
     public SessionManager session;
     public ApiConfig config;
     public TextView noticeText;
@@ -232,7 +231,7 @@ public class Instant_Earn extends l_2 {
                 bonusButton1.setClickable(false);
                 submitPoints("00","Link_Visit1");
                 session.addVisitCount1(-session.getVisitCount1());
-                SessionPrefs.save(session,"save_vtaskc","B");
+                session.saveString("save_vtaskc","B");
 
                 timer = new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -261,7 +260,7 @@ public class Instant_Earn extends l_2 {
                 bonusButton2.setClickable(false);
                 submitPoints("00","Link_Visit2");
                 session.addVisitCount2(-session.getVisitCount2());
-                SessionPrefs.save(session,"save_vtaskc","C");
+                session.saveString("save_vtaskc","C");
 
                 timer = new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -290,7 +289,7 @@ public class Instant_Earn extends l_2 {
                 bonusButton3.setClickable(false);
                 submitPoints("00","Link_Visit3");
                 session.addVisitCount3(-session.getVisitCount3());
-                SessionPrefs.save(session,"save_vtaskc","A");
+                session.saveString("save_vtaskc","A");
                 timer = new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
@@ -345,9 +344,9 @@ public class Instant_Earn extends l_2 {
     }
     public void loadNotice() {
 
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/app-api.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/app-api.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
 
@@ -383,15 +382,15 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Log.v("tag","err"+error);
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("mp","OK");
                 return params;
@@ -399,17 +398,17 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
     }
 
     public void refreshTimers() {
 
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/getuserdata.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/getuserdata.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
                     progressDialog.dismiss();
@@ -435,15 +434,15 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("email",session.getEmail());
                 params.put("password",session.getPassword());
@@ -452,16 +451,16 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
     }
 
     public final void loadTaskLink1() {
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/link.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 progressDialog.dismiss();
                 try {
@@ -487,14 +486,14 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("link","ok");
                 return params;
@@ -502,17 +501,17 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
     }
 
 
     public final void loadTaskLink2() {
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/link2.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link2.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 progressDialog.dismiss();
                 try {
@@ -538,14 +537,14 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("link","ok");
                 return params;
@@ -553,17 +552,17 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
     }
 
 
     public final void loadTaskLink3() {
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/link3.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link3.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 progressDialog.dismiss();
                 try {
@@ -589,14 +588,14 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("link","ok");
                 return params;
@@ -604,21 +603,21 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
     }
 
     public void showToast(String message) {
-        e_2.c(this,""+message,1).show();
+        Toast.makeText(this,""+message,1).show();
     }
 
     public final void submitPoints(final String points, final String way) {
 
-        k_2 sr = new k_2(1, "https://rewards.example/v55/api/v1/updratescor.php", new q.b_2() {
+        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/updratescor.php", new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
                     progressDialog.dismiss();
@@ -632,15 +631,15 @@ public class Instant_Earn extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }) {
             @Override
-            public Map<String,String> d() {
+            public Map<String,String> getParams() {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("email",session.getEmail());
                 params.put("points",points);
@@ -654,10 +653,10 @@ public class Instant_Earn extends l_2 {
 
         };
 
-        p rQueue = n.e(Instant_Earn.this);
-        sr.m = new f_2(50000,
+        RequestQueue rQueue = Volley.newRequestQueue(Instant_Earn.this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(50000,
                 1, 1.0f);
-        rQueue.a(sr);
+        rQueue.add(sr.setRetryPolicy(policy));
 
     }
 }

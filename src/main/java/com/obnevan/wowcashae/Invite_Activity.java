@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.support.ApiConfig;
-import app.common.support.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -33,7 +33,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Invite_Activity extends l_2 {
+public class Invite_Activity extends AppCompatActivity {
 
     public SessionManager session;
     public ProgressDialog progressDialog;
@@ -55,7 +55,7 @@ public class Invite_Activity extends l_2 {
 
     @Override
             public void onBackPressed() {
-                BackPressHandler.handle();
+                super.onBackPressed();
             }
 
             @Override
@@ -87,10 +87,10 @@ public class Invite_Activity extends l_2 {
                 toolbar =  findViewById(R.id.toolbar);
 
 
-                a(toolbar);
-                Objects.requireNonNull(m()).c(true);
+                setSupportActionBar(toolbar);
+                Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-                m().e(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
 
 
                 homeButton = (ImageView) findViewById(R.id.homeid);
@@ -161,10 +161,10 @@ public class Invite_Activity extends l_2 {
 
             public void loadUserData() {
                 // method 1 = POST
-                k_2 request = new k_2(1, "https://rewards-api.example/service/api/v1/getuserdata.php", new q.b_2() {
+                StringRequest request = new StringRequest(1, "https://rewards-api.example/service/api/v1/getuserdata.php", new Response.Listener<String>() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         String body = (String) response;
                         try {
                             progressDialog.dismiss();
@@ -181,15 +181,15 @@ public class Invite_Activity extends l_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
 
                     @Override
-                    public Map<String, String> d() {
+                    public Map<String, String> getParams() {
 
                         HashMap<String, String> params = new HashMap<>();
 
@@ -200,9 +200,9 @@ public class Invite_Activity extends l_2 {
                 };
 
 
-                p queue = n.e(Invite_Activity.this);
-                request.m = new c.b.c.f_2( 50000 , 1 , 1.0f );
-                queue.a(request);
+                RequestQueue queue = Volley.newRequestQueue(Invite_Activity.this);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy( 50000 , 1 , 1.0f ));
+                queue.add(request);
             }
 
             public  void share(View v) {

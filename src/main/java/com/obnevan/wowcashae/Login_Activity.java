@@ -12,16 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.common.support.ApiConfig;
+import com.app.helper.ApiConfig;
 import app.common.support.OkClickListener;
-import app.common.support.SessionManager;
+import com.app.helper.SessionManager;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Login_Activity extends l_2 {
+public class Login_Activity extends AppCompatActivity {
 
 
       public EditText emailField, passwordField;
@@ -42,10 +42,10 @@ public class Login_Activity extends l_2 {
 
         public void login(final String email, final String password) {
             // method 1 = POST
-            k_2 request = new k_2(1, "https://rewards-api.example/service/api/v1/userLogin.php", new q.b_2() {
+            StringRequest request = new StringRequest(1, "https://rewards-api.example/service/api/v1/userLogin.php", new Response.Listener<String>() {
 
                 @Override
-                public void a(Object response) {
+                public void onResponse(String response) {
                     String body = (String) response;
                     try {
                         progressDialog.dismiss();
@@ -72,15 +72,15 @@ public class Login_Activity extends l_2 {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }) {
 
                 @Override
-                public Map<String, String> d() {
+                public Map<String, String> getParams() {
 
                     HashMap<String, String> params = new HashMap<>();
 
@@ -91,7 +91,7 @@ public class Login_Activity extends l_2 {
                 }
             };
 
-            n.e(Login_Activity.this).a(request);
+            Volley.newRequestQueue(Login_Activity.this).add(request);
         }
 
         public void emailsend(View view) {

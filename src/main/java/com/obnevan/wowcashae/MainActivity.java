@@ -17,18 +17,18 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.ApiConfig;
+import com.app.helper.ApiConfig;
 import app.common.support.NewsItem;
 import app.common.support.PostAdapter;
-import app.common.support.SessionManager;
+import com.app.helper.SessionManager;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 
 
     public PostAdapter postAdapter;
@@ -101,6 +101,7 @@ public class MainActivity extends l_2 {
         inviteButton = (ImageView) findViewById(R.id.inviteide);
         profileButton = (ImageView) findViewById(R.id.profileid);
         newsButton = (ImageView) findViewById(R.id.newsid);
+        findViewById(R.id.taskid).setVisibility(session.isTaskOn() ? View.VISIBLE : View.GONE);
 
         cashButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,6 +169,16 @@ public class MainActivity extends l_2 {
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
     }
 
+    public void taskmain(View view) {
+        startActivity(new Intent(MainActivity.this, Task_Main.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+
+    public void topquizer(View view) {
+        startActivity(new Intent(MainActivity.this, Top_Quizer.class));
+        overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+    }
+
     public void showBlockedDialog() {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MainActivity.this);
         alertBuilder.setIcon(R.drawable.worning3);
@@ -215,10 +226,10 @@ public class MainActivity extends l_2 {
 
     public void loadUserData() {
         // method 1 = POST
-        k_2 request = new k_2(1, "https://rewards-api.example/service/api/v1/getuserdata.php", new q.b_2() {
+        StringRequest request = new StringRequest(1, "https://rewards-api.example/service/api/v1/getuserdata.php", new Response.Listener<String>() {
 
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String body = (String) response;
                 try {
                     progressDialog.dismiss();
@@ -229,7 +240,7 @@ public class MainActivity extends l_2 {
                         nameView.setText(obj.getString("name"));
                         referView.setText("ID " + obj.getString("refer_code"));
                         String name= obj.getString("name");
-                        SharedPreferences.Editor saved= session.getEditor();
+                        SharedPreferences.Editor saved= session.edit();
                                 saved.putString("savename",name).commit();
 
 
@@ -248,15 +259,15 @@ public class MainActivity extends l_2 {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
@@ -266,9 +277,9 @@ public class MainActivity extends l_2 {
         };
 
 
-        p queue = n.e(this);
-        request.m = new c.b.c.f_2(50000, 1, 1.0f);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(request);
     }
 
 
@@ -303,11 +314,11 @@ public class MainActivity extends l_2 {
 
     public void loadPosts() {
 
-        k_2 stringRequest = new k_2(1, "https://news-feed.example/fldata/api/v1/allpostdata2.php",
+        StringRequest stringRequest = new StringRequest(1, "https://news-feed.example/fldata/api/v1/allpostdata2.php",
 
-                new q.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         String body = (String) response;
 
                         try {
@@ -344,16 +355,16 @@ public class MainActivity extends l_2 {
                     }
                 },
 
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
 
-        p queue = n.e(this);
-        stringRequest.m = new c.b.c.f_2(50000, 1, 1.0f);
-        queue.a(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+        queue.add(stringRequest);
     }
 
     public void showRateDialog() {

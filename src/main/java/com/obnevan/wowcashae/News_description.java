@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class News_description extends l_2 {
+public class News_description extends AppCompatActivity {
     public CountDownTimer countDownTimer;
     public ApiConfig api;
 
@@ -64,7 +64,7 @@ public class News_description extends l_2 {
         startAppAd.onBackPressed(this);
         startAppAd.showAd();
 
-        BackPressHelper.handle();
+        super.onBackPressed();
 
         if (countDownTimer != null){
 
@@ -85,9 +85,9 @@ public class News_description extends l_2 {
 
         api = new ApiConfig();
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
@@ -106,7 +106,7 @@ public class News_description extends l_2 {
 
 
 
-        session.c(session.s().getString("save_news_win", "0.01"));
+        session.savePoints(session.getPreferences().getString("save_news_win", "0.01"));
 
 
         WebView mywebView = findViewById(R.id.webviewid);
@@ -117,7 +117,7 @@ public class News_description extends l_2 {
         mywebView.setSoundEffectsEnabled(true);
 
 
-        mywebView.loadData(session.s().getString("save_html",
+        mywebView.loadData(session.getPreferences().getString("save_html",
                 "<!DOCTYPE html>\n" +
                         "<html>\n" +
                         "<head>\n" +
@@ -141,7 +141,7 @@ public class News_description extends l_2 {
         });
 
 
-        if (session.q().equals("Bangladesh")){
+        if (session.getLocation().equals("Bangladesh")){
             showCountryNotice();
         }
 
@@ -158,7 +158,7 @@ public class News_description extends l_2 {
 
         newsReadText = findViewById(R.id.newsread);
 
-        newsReadText.setText(String.valueOf(session.i())+"/10");
+        newsReadText.setText(String.valueOf(session.getNewsRead())+"/10");
 
     }
 
@@ -213,19 +213,19 @@ public class News_description extends l_2 {
                 circleText.setText("00");
 
                 if (!pending) {
-                    sendScore(session.s().getString("save_news_win", "0.01"), "News_view");
-                    session.d(1);
+                    sendScore(session.getPreferences().getString("save_news_win", "0.01"), "News_view");
+                    session.addNewsRead(1);
 
                 }
 
 
-                if (session.i() >= 10){
+                if (session.getNewsRead() >= 10){
 
-                newsReadText.setText(String.valueOf(session.i())+"/10");
+                newsReadText.setText(String.valueOf(session.getNewsRead())+"/10");
 
                 // ten news read: report it and reset the read counter
                 sendScore("00","News_viewcLL");
-                session.d(-session.i());
+                session.addNewsRead(-session.getNewsRead());
             }
 
             }
@@ -302,14 +302,14 @@ public class News_description extends l_2 {
 
 
 
-                params.put("email", session.a());
-                params.put("password", session.r());
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
 
                 return params;
             }
         };
 
-        RequestQueue queue = n.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
     }
@@ -318,7 +318,7 @@ public class News_description extends l_2 {
     public void showBonusDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.notic_ic);
-        builder.setMessage(session.s().getString("save_newsnotice","this message from admin"));
+        builder.setMessage(session.getPreferences().getString("save_newsnotice","this message from admin"));
         builder.setTitle(" Get Bonus !");
 
         builder.setCancelable(true);
@@ -467,17 +467,17 @@ public class News_description extends l_2 {
             @Override
             protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("email", session.a());
+                params.put("email", session.getEmail());
                 params.put("points", points);
                 params.put("way", way);
-                params.put("locationa",session.q());
+                params.put("locationa",session.getLocation());
                 params.put("FCM_APP_ID", "YOUR_FCM_APP_ID");
-                params.put("password", session.r());
+                params.put("password", session.getPassword());
                 return params;
             }
         };
 
-        RequestQueue queue = n.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
 

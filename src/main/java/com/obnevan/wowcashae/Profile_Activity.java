@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
+import com.android.volley.toolbox.Volley;
 import c.e.a.i_2;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -29,7 +29,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Profile_Activity extends l_2 {
+public class Profile_Activity extends AppCompatActivity {
     public ApiConfig api;
     public TextView nameText,coinText;
     public ProgressDialog progressDialog;
@@ -39,7 +39,7 @@ public class Profile_Activity extends l_2 {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.addCategory(Intent.CATEGORY_BROWSABLE);
-        i.setData(Uri.parse(session.d()));
+        i.setData(Uri.parse(session.getSiteLink()));
         startActivity(i);
     }
 
@@ -52,7 +52,7 @@ public class Profile_Activity extends l_2 {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.addCategory(Intent.CATEGORY_BROWSABLE);
-        i.setData(Uri.parse(session.d()));
+        i.setData(Uri.parse(session.getSiteLink()));
         startActivity(i);
     }
 
@@ -73,12 +73,12 @@ public class Profile_Activity extends l_2 {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.addCategory(Intent.CATEGORY_BROWSABLE);
-        i.setData(Uri.parse(session.s().getString("youutube", "http://youtube.com/")));
+        i.setData(Uri.parse(session.getPreferences().getString("youutube", "http://youtube.com/")));
         startActivity(i);
     }
 
     public void logout(View view) {
-        session.a(false);
+        session.setLogin(false);
 
 
         startActivity(new Intent(this, Splash.class));
@@ -164,15 +164,15 @@ public class Profile_Activity extends l_2 {
 
 
 
-                params.put("email", session.a());
-                params.put("password", session.r());
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
 
 
                 return params;
             }
         };
 
-        RequestQueue queue = n.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         queue.add(postRequest);
     }

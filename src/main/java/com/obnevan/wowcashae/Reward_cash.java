@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.a_2;
-import c.a.a.k_2;
-import c.a.a.l_2;
-import c.a.a.n;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -27,8 +27,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import common.helper.app.ApiConfig;
-import common.helper.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -40,7 +40,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import f.a.a.e_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,8 +57,8 @@ public class Reward_cash extends AppCompatActivity {
     public ProgressDialog loadingDialog;
     public AppLovinAd interstitialAd;
     public StartAppAd startAppAd;
-    public l_2 adListener;
-    public k_2 adInstance;
+    public AdColonyInterstitialListener adListener;
+    public AdColonyInterstitial adInstance;
     public ApiConfig config;
 
 
@@ -135,10 +134,10 @@ public class Reward_cash extends AppCompatActivity {
             }
         });
 
-        a_2.a(this,config.key,config.secret);
-        adListener = new l_2() {
+        AdColony.configure(this,config.publisherId,config.adUnitId);
+        adListener = new AdColonyInterstitialListener() {
             @Override
-            public void c(k_2 ad) {
+            public void onRequestFilled(AdColonyInterstitial ad) {
                 adInstance = ad;
             }
         };
@@ -159,8 +158,8 @@ public class Reward_cash extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (adInstance==null || adInstance.b()){
-            a_2.a(config.secret,adListener);
+        if (adInstance==null || adInstance.isExpired()){
+            AdColony.requestInterstitial(config.adUnitId,adListener);
         }
         super.onResume();
     }
@@ -213,13 +212,13 @@ public class Reward_cash extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = n.e(Reward_cash.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(Reward_cash.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
     public void showRewardAd(){
-        SharedPreferences getPrefs = session.getPrefs();
+        SharedPreferences getPrefs = session.getPreferences();
         int got = getPrefs.getInt("save_watchads",0);
         if (got > 10){
 
@@ -230,7 +229,7 @@ public class Reward_cash extends AppCompatActivity {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
                     updateScore("0","checkinglst");
-                    session.addPoints(-session.getPrefs().getInt("save_watchads",0));
+                    session.addWatchedAds(-session.getPreferences().getInt("save_watchads",0));
                     showToast("Install This Apps for got bonus.");
                     new CountDownTimer(20000,1000){
                         @Override
@@ -266,7 +265,7 @@ public class Reward_cash extends AppCompatActivity {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
                    updateScore("0.01","checking");
-                    session.addPoints(1);
+                    session.addWatchedAds(1);
                 }
 
                 @Override
@@ -289,12 +288,12 @@ public class Reward_cash extends AppCompatActivity {
     }
 
     public  void  spinplay (View view){
-        startActivity(new Intent(Reward_cash.this,Spin_play.class));
+        startActivity(new Intent(Reward_cash.this,Free_Spin.class));
         overridePendingTransition( R.anim.slide_left, R.anim.slide_right );
     }
 
     public void watchadsid(View view) {
-        if (session.getCountry().equals("Bangladesh")){
+        if (session.getLocation().equals("Bangladesh")){
             showToast("This Offer Not Available On your Country .");
         }else{
             if (claimEnabled){
@@ -308,7 +307,7 @@ public class Reward_cash extends AppCompatActivity {
     }
 
     public void showToast(String msg){
-        e_2.c(Reward_cash.this,""+msg, 1).show();
+        Toast.makeText(Reward_cash.this,""+msg, 1).show();
     }
 
     public final void updateScore(final String points, final String way ){
@@ -340,14 +339,14 @@ public class Reward_cash extends AppCompatActivity {
                 map.put("email",session.getEmail());
                 map.put("points",points);
                 map.put("way",way);
-                map.put("locationa",session.getCountry());
+                map.put("locationa",session.getLocation());
                 map.put("FCM_APP_ID","YOUR_APP_ID");
                 map.put("password",session.getPassword());
                 return map;
             }
         };
 
-        RequestQueue requestQueue = n.e(Reward_cash.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(Reward_cash.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }

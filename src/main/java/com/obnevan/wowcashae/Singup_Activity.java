@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -29,8 +29,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import common.helper.app.ApiConfig;
-import common.helper.app.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,13 +108,13 @@ public class Singup_Activity extends AppCompatActivity {
                 map.put("fcmee",gsfcide222mm);
                 map.put("fname",username);
                 map.put("refer",refercode);
-                SharedPreferences getPrefs = session.getPrefs();
+                SharedPreferences getPrefs = session.getPreferences();
                 map.put("ip", getPrefs.getString("save_ip", "BD"));
                 return map;
             }
         };
 
-        RequestQueue requestQueue = n.e(Singup_Activity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(Singup_Activity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }

@@ -44,7 +44,6 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.unity3d.ads.UnityAds;
 
-import lib.ui.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,7 +284,7 @@ public class Task_Main extends AppCompatActivity {
     }
 
     public void spinplay(View view) {
-        startActivity(new Intent(Task_Main.this, Spin_play.class));
+        startActivity(new Intent(Task_Main.this, Free_Spin.class));
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
     }
 
@@ -360,7 +359,7 @@ public class Task_Main extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        Toaster.makeText(this, "" + msg, 1).show();
+        Toast.makeText(this, "" + msg, 1).show();
     }
 
     public final void updatePoints(String points, String way) {

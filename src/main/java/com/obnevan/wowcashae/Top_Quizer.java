@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
-import com.app.helpers.ApiConfig;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.app.helper.ApiConfig;
 import com.app.helpers.RankAdapter;
 import com.app.helpers.RankItem;
 
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Top_Quizer extends l_2 {
+public class Top_Quizer extends AppCompatActivity {
 
     public RankAdapter rankAdapter;
     public RecyclerView joinRankList;
@@ -50,7 +50,7 @@ public class Top_Quizer extends l_2 {
     @Override
     public void onBackPressed() {
         finish();
-        BackPressHelper.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class Top_Quizer extends l_2 {
 
         joinRankList = findViewById(R.id.recylerviewid22);
         joinRankList.setHasFixedSize(true);
-        joinRankList.setLayoutManager(new LinearLayoutManager(1, false));
+        joinRankList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         joinRankList.setVisibility(View.VISIBLE);
 
         pointsRankList = findViewById(R.id.recylerviewid33);
         pointsRankList.setHasFixedSize(true);
-        pointsRankList.setLayoutManager(new LinearLayoutManager(1, false));
+        pointsRankList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         pointsRankList.setVisibility(View.GONE);
 
 
@@ -90,9 +90,9 @@ public class Top_Quizer extends l_2 {
     public void loadJoinRanking() {
 
 
-        q.b_2 joinReponse = new q.b_2() {
+        Response.Listener<String> joinReponse = new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
 
                 String lord = ((String) response);
 
@@ -119,35 +119,35 @@ public class Top_Quizer extends l_2 {
         };
 
 
-        q.a_2 joinError = new q.a_2() {
+        Response.ErrorListener joinError = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
 
         };
 
         // 1 = POST
-        k_2 postRequest = new k_2(1,
+        StringRequest postRequest = new StringRequest(1,
                 "https://service.example/app/api/v1/topuserlist.php",
                 joinReponse, joinError) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("join", "join");
 
                 return params;
             }
         };
-        n.e(this).a(postRequest);
+        Volley.newRequestQueue(this).add(postRequest);
     }
 
     public void loadPointsRanking() {
 
 
-        q.b_2 pointReponse = new q.b_2() {
+        Response.Listener<String> pointReponse = new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
 
                 String points = ((String) response);
                 try {
@@ -175,25 +175,25 @@ public class Top_Quizer extends l_2 {
 
         };
 
-        q.a_2 errorJoin = new q.a_2() {
+        Response.ErrorListener errorJoin = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         };
 
         // 1 = POST
-        k_2 postRequest1 = new k_2(1,
+        StringRequest postRequest1 = new StringRequest(1,
                 "https://service.example/app/api/v1/topuserlist.php",
                 pointReponse, errorJoin) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("point", "point");
                 return param;
             }
         };
-        n.e(this).a(postRequest1);
+        Volley.newRequestQueue(this).add(postRequest1);
     }
 
 

@@ -14,18 +14,18 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.n;
-import c.b.c.f_2;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.u;
-import c.b.c.w.k_2;
-import com.app.helpers.ApiConfig;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.app.helper.ApiConfig;
 import com.app.helpers.PaymentErrorListener;
 import com.app.helpers.PaymentSuccessListener;
-import com.app.helpers.SessionManager;
+import com.app.helper.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener {
+public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
 
     public String[] paymentMethods = {"choose payment method", "Paypal", "paytm", "Bitcoin", "Bkash"};
@@ -79,7 +79,7 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -129,9 +129,9 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
                                final String points,
                                final String method) {
 
-        q.b_2 response = new q.b_2() {
+        Response.Listener<String> response = new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
 
                 final String str = ((String) response);
 
@@ -162,9 +162,9 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
             }
         };
 
-        q.a_2 error = new q.a_2() {
+        Response.ErrorListener error = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 alertBuilder.setIcon(R.drawable.worning3);
                 alertBuilder.setMessage(error.toString());
                 alertBuilder.setTitle(" Oops... !");
@@ -181,13 +181,13 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
         };
 
         // 1 = POST
-        k_2 postRequest = new k_2(1,
+        StringRequest postRequest = new StringRequest(1,
                 "https://service.example/app/api/v1/paymentrequest.php", response, error) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("email", session.a());
-                params.put("password", session.r());
+                params.put("email", session.getEmail());
+                params.put("password", session.getPassword());
                 params.put("paying_account", paymentAccount);
                 params.put("points", points);
                 params.put("method", method);
@@ -195,23 +195,23 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
             }
         };
 
-        p requestQueue = n.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 50 s timeout, 1 retry, backoff multiplier 1.0
-        postRequest.m =
-                new f_2(
+        postRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         50000,
                         1,
-                        1.0F);
-        requestQueue.a(postRequest);
+                        1.0F));
+        requestQueue.add(postRequest);
 
     }
 
 
     public void loadUserData() {
 
-        q.b_2 responseLord = new q.b_2() {
+        Response.Listener<String> responseLord = new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 final String str = ((String) response);
                 try {
                     progressDialog.dismiss();
@@ -242,31 +242,31 @@ public class Withdrow extends l_2 implements AdapterView.OnItemSelectedListener 
             }
         };
 
-        q.a_2 error = new q.a_2() {
+        Response.ErrorListener error = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         };
 
         // 1 = POST
-        k_2 postRequest = new k_2(1,
+        StringRequest postRequest = new StringRequest(1,
                 "https://service.example/app/api/v1/getuserdata.php", responseLord, error) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("email", session.a());
-                param.put("password", session.r());
+                param.put("email", session.getEmail());
+                param.put("password", session.getPassword());
                 return param;
             }
         };
 
-        p requestQueue = n.e(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 50 s timeout, 1 retry, backoff multiplier 1.0
-        postRequest.m =
-                new f_2(
+        postRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         50000,
                         1,
-                        1.0F);
-        requestQueue.a(postRequest);
+                        1.0F));
+        requestQueue.add(postRequest);
     }
 }

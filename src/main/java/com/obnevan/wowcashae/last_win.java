@@ -14,15 +14,15 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import com.app.helpers.ApiConfig;
-import com.app.helpers.SessionManager;
+import com.app.helper.ApiConfig;
+import com.app.helper.SessionManager;
 
-public class last_win extends l_2 {
+public class last_win extends AppCompatActivity {
 
     public WebView webView;
     public SessionManager session;
@@ -43,9 +43,9 @@ public class last_win extends l_2 {
         session = new SessionManager(this);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
@@ -65,7 +65,7 @@ public class last_win extends l_2 {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.loadUrl("https://service.example/app/points/api/web/paid.php?gmail=" + Uri.encode(session.a()) + "&hash=" + Uri.encode(session.r()));
+        webView.loadUrl("https://service.example/app/points/api/web/paid.php?gmail=" + Uri.encode(session.getEmail()) + "&hash=" + Uri.encode(session.getPassword()));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {

@@ -1,0 +1,17 @@
+package com.app.data;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class DismissClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    public DismissClickListener(Object enclosing, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}
