@@ -148,6 +148,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
                         alertBuilder.setPositiveButton("ok", new PaymentSuccessListener(this));
                         alertBuilder.show();
                     } else {
+                        progressDialog.dismiss();
                         alertBuilder.setIcon(R.drawable.worning3);
                         alertBuilder.setMessage(jsonObject.getString("message"));
                         alertBuilder.setTitle(" Sorry... !");
