@@ -65,7 +65,8 @@ public class StubServer {
 
     static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
-        String ep = path.substring(path.lastIndexOf('/') + 1);
+        // app/points/api/web/paid.php (last_win, the withdraw history) lists all of the user's requests
+        String ep = path.contains("/points/") ? "history.php" : path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> p = new LinkedHashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
         form(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
