@@ -230,6 +230,13 @@ public class StubServer {
         try (Reader r = Files.newBufferedReader(data.resolve(name), UTF_8)) {
             props.load(r);
         }
+        // settings for a run: values in the repo root's .stub/NAME (never committed) override data/NAME
+        Path local = data.resolve("../../../.stub/" + name);
+        if (Files.exists(local)) {
+            try (Reader r = Files.newBufferedReader(local, UTF_8)) {
+                props.load(r);
+            }
+        }
         return props;
     }
 
