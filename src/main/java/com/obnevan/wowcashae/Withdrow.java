@@ -23,8 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.app.helper.ApiConfig;
-import com.app.helpers.PaymentErrorListener;
-import com.app.helpers.PaymentSuccessListener;
+import app.common.support.OkClickListener;
 import com.app.helper.SessionManager;
 
 import java.util.HashMap;
@@ -145,7 +144,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
                         alertBuilder.setMessage(jsonObject.getString("message"));
                         alertBuilder.setTitle(" Thanks... !");
                         alertBuilder.setCancelable(false);
-                        alertBuilder.setPositiveButton("ok", new PaymentSuccessListener(this));
+                        alertBuilder.setPositiveButton("ok", new OkClickListener(this));
                         alertBuilder.show();
                     } else {
                         progressDialog.dismiss();
@@ -153,7 +152,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
                         alertBuilder.setMessage(jsonObject.getString("message"));
                         alertBuilder.setTitle(" Sorry... !");
                         alertBuilder.setCancelable(false);
-                        alertBuilder.setPositiveButton("ok", new PaymentErrorListener(this));
+                        alertBuilder.setPositiveButton("ok", new OkClickListener(this));
                         alertBuilder.show();
                     }
 
