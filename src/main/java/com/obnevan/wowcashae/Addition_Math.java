@@ -415,6 +415,7 @@ public class Addition_Math extends AppCompatActivity {
                     public void onFinish() {
                         canAnswer = true;
                         userSession.addAvailableQuiz(10);
+                        generateQuestion();
                         availableQuizText.setText(new StringBuilder("Available Quiz : ").append(String.valueOf(userSession.getAvailableQuiz())).toString());
                         quizCompleteText.setText(new StringBuilder("Quiz Complete : ").append(userSession.getCompletedQuiz()).toString() + "/" + appConfig.quizTarget);
 
@@ -519,7 +520,7 @@ public class Addition_Math extends AppCompatActivity {
 
                 questionText.setText(numberOne1 + " / " + numbe2 + " = ? ");
 
-                correctOptionIndex = random.nextInt(3);
+                correctOptionIndex = random.nextInt(4);
                 correctAnswer = dividend / num2 ;
                 wrongChoiceOne = random.nextInt(10) + correctAnswer + 1;
                 wrongChoiceTwo = random.nextInt(11) + correctAnswer + 2;
@@ -538,7 +539,7 @@ public class Addition_Math extends AppCompatActivity {
 
                 questionText.setText(numberOne + " * " + numbe + " = ? ");
 
-                correctOptionIndex = random.nextInt(3);
+                correctOptionIndex = random.nextInt(4);
                 correctAnswer = num1 * num2 ;
                 wrongChoiceOne = random.nextInt(20) + correctAnswer + 1;
                 wrongChoiceTwo = random.nextInt(20) + correctAnswer + 2;
