@@ -108,7 +108,7 @@ public class EarnJobsTest {
         Jobs.await(() -> text(earn, R.id.visittaskno1).equals("3/3"));
         assertEquals(View.VISIBLE, earn.findViewById(R.id.bonusbtn1).getVisibility());
         assertEquals(View.GONE, earn.findViewById(R.id.visitbtn1).getVisibility());
-        assertEquals("2", balance(email));
+        Jobs.await(() -> balance(email).equals("2"));
 
         tap(earn.findViewById(R.id.bonusbtn1));
         assertOpensLink(earn);
