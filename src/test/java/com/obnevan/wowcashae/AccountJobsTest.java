@@ -15,11 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.helper.SessionManager;
 
@@ -67,23 +64,6 @@ public class AccountJobsTest {
     private static void awaitAnswer(Activity screen) {
         Jobs.await(() -> shadowOf(screen).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Activity screen, String text) {
-        find(screen.getWindow().getDecorView(), text).performClick();
     }
 
     private static void press(AlertDialog dialog, int button) {
@@ -135,7 +115,7 @@ public class AccountJobsTest {
     @Test
     public void signUpFromLoginCreatesTheAccountAndReturnsToLogin() {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        tap(login, "New account");
+        Jobs.tap(login, "New account");
         Singup_Activity signUp = Jobs.next(login, Singup_Activity.class);
         type(signUp, R.id.singupusernametextid, "Ann");
         type(signUp, R.id.singupemailtextid, Jobs.newEmail());
@@ -191,7 +171,7 @@ public class AccountJobsTest {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         type(login, R.id.loginemailtextid, email);
         type(login, R.id.loginpasswordtextid, "secret1");
-        tap(login, "Login");
+        Jobs.tap(login, "Login");
         awaitAnswer(login);
 
         Jobs.next(login, MainActivity.class);
@@ -206,15 +186,15 @@ public class AccountJobsTest {
     @Test
     public void logInNeedsBothFieldsAndShowsTheServersRefusal() {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        tap(login, "Login");
+        Jobs.tap(login, "Login");
         assertEquals(" Entry your Email ", error(login, R.id.loginemailtextid).toString());
         type(login, R.id.loginemailtextid, "nobody@test.example");
-        tap(login, "Login");
+        Jobs.tap(login, "Login");
         assertEquals("Entry your Password", error(login, R.id.loginpasswordtextid).toString());
         assertNull(ShadowDialog.getLatestDialog());
 
         type(login, R.id.loginpasswordtextid, "wrong");
-        tap(login, "Login");
+        Jobs.tap(login, "Login");
         awaitAnswer(login);
         AlertDialog oops = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(" Oops... !", shadowOf(oops).getTitle().toString());
@@ -272,7 +252,7 @@ public class AccountJobsTest {
     public void supportOpensAMailChooserFromLoginSignUpAndGoogleSignIn() {
         for (Class<? extends Activity> type : List.of(Login_Activity.class, Singup_Activity.class, Google_Sigin.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
-            tap(screen, "Support");
+            Jobs.tap(screen, "Support");
             Intent chooser = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -287,7 +267,7 @@ public class AccountJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.profileid).performClick();
         Profile_Activity profile = Jobs.next(home, Profile_Activity.class);
-        tap(profile, "Logout");
+        Jobs.tap(profile, "Logout");
 
         assertFalse(session().isLoggedIn());
         assertTrue(profile.isFinishing());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.helper.SessionManager;
@@ -38,7 +37,7 @@ public class EarnJobsTest {
         String email = Jobs.signedInUser("none");
         String code = Jobs.post("getuserdata.php", "email", email, "password", "secret1").getString("refer_code");
         Jobs.post("userRegister.php", "email", Jobs.newEmail(), "password", "x", "fname", "Friend", "refer", code);
-        MainActivity home = home();
+        MainActivity home = Jobs.home();
         home.findViewById(R.id.cashid).performClick();
         Reward_cash cash = Jobs.next(home, Reward_cash.class);
         Jobs.await(() -> text(cash, R.id.cointextid).equals("0"));
@@ -57,9 +56,9 @@ public class EarnJobsTest {
         tap(again.findViewById(R.id.watchadsid));
         assertEquals(" Please try Again after some time .", ShadowToast.getTextOfLatestToast());
 
-        assertStarts(again, byText(again, "Instant earn"), Instant_Earn.class);
-        assertStarts(again, byText(again, "Invite"), Invite_Activity.class);
-        assertStarts(again, byText(again, "Spin"), Free_Spin.class);
+        assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Instant earn", true), Instant_Earn.class);
+        assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Invite", true), Invite_Activity.class);
+        assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Spin", true), Free_Spin.class);
         assertStarts(again, again.findViewById(R.id.inviteide), Invite_Activity.class);
         assertStarts(again, again.findViewById(R.id.profileid), Profile_Activity.class);
         assertStarts(again, again.findViewById(R.id.newsid), All_Post_news.class);
@@ -91,10 +90,10 @@ public class EarnJobsTest {
     public void instantEarnVisitsLinksThenTakesTheBonusAndMovesToTheNextTask() throws Exception {
         String email = Jobs.signedInUser("none");
         prefs().edit().putInt("save_visit1", 2).commit();
-        MainActivity home = home();
+        MainActivity home = Jobs.home();
         home.findViewById(R.id.cashid).performClick();
         Reward_cash cash = Jobs.next(home, Reward_cash.class);
-        byText(cash, "Instant earn").performClick();
+        Jobs.find(cash.getWindow().getDecorView(), "Instant earn", true).performClick();
         Instant_Earn earn = Jobs.next(cash, Instant_Earn.class);
         Jobs.await(() -> text(earn, R.id.visittaskno1).equals("2/3") && text(earn, R.id.visittaskno3).equals("0/3")
                 && text(earn, R.id.notichid).length() > 0);
@@ -128,10 +127,10 @@ public class EarnJobsTest {
     public void freeSpinGivesSpinsForAnAdOrSellsThemForPoints() throws Exception {
         String email = Jobs.signedInUser("none");
         Jobs.post("updratescor.php", "email", email, "password", "secret1", "points", "60", "way", "fixture");
-        MainActivity home = home();
+        MainActivity home = Jobs.home();
         home.findViewById(R.id.taskid).performClick();
         Task_Main task = Jobs.next(home, Task_Main.class);
-        byText(task, "Spin").performClick();
+        Jobs.find(task.getWindow().getDecorView(), "Spin", true).performClick();
         Free_Spin spin = Jobs.next(task, Free_Spin.class);
         Jobs.await(() -> spin.points == 60 && spin.moreSpinNotice1 != null);
 
@@ -163,7 +162,7 @@ public class EarnJobsTest {
     @Test
     public void dailyTaskAlternatesUnityAndAdColonyAndPaysTheCheck() throws Exception {
         Jobs.signedInUser("none");
-        MainActivity home = home();
+        MainActivity home = Jobs.home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.taskid).getVisibility());
         home.findViewById(R.id.taskid).performClick();
         Task_Main task = Jobs.next(home, Task_Main.class);
@@ -185,19 +184,19 @@ public class EarnJobsTest {
         Jobs.await(() -> text(next, R.id.cointxvid).equals("0.05"));
         assertEquals("Not Now", text(next, R.id.watchads));
 
-        assertStarts(next, byText(next, "Math quiz"), Addition_Math.class);
-        assertStarts(next, byText(next, "Spin"), Free_Spin.class);
-        assertStarts(next, byText(next, "Invite"), Invite_Activity.class);
+        assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Math quiz", true), Addition_Math.class);
+        assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Spin", true), Free_Spin.class);
+        assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Invite", true), Invite_Activity.class);
         assertStarts(next, next.findViewById(R.id.profileid), Profile_Activity.class);
     }
 
     @Test
     public void mathQuizRightAnswerPaysAndLocksTheScreenUntilTheTimerEnds() throws Exception {
         String email = Jobs.signedInUser("none");
-        MainActivity home = home();
+        MainActivity home = Jobs.home();
         home.findViewById(R.id.taskid).performClick();
         Task_Main task = Jobs.next(home, Task_Main.class);
-        byText(task, "Math quiz").performClick();
+        Jobs.find(task.getWindow().getDecorView(), "Math quiz", true).performClick();
         Addition_Math quiz = Jobs.next(task, Addition_Math.class);
         Jobs.await(() -> text(quiz, R.id.cointxvid).equals("0"));
         assertEquals("Available Quiz : 10", text(quiz, R.id.quizavailableid));
@@ -271,13 +270,6 @@ public class EarnJobsTest {
         assertEquals(4, seen.size());
     }
 
-    // Splash, as launched, signs the stored user in and opens the home screen
-    private static MainActivity home() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Jobs.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Jobs.next(splash, MainActivity.class);
-    }
-
     private static SharedPreferences prefs() {
         return new SessionManager(RuntimeEnvironment.getApplication()).getPreferences();
     }
@@ -342,22 +334,5 @@ public class EarnJobsTest {
             }
         }
         throw new AssertionError("no option holds " + answer);
-    }
-
-    private static View byText(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

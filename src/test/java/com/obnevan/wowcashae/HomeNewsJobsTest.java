@@ -35,22 +35,13 @@ public class HomeNewsJobsTest {
 
     /** Launcher to home, as a signed-in user: Splash stores the config and opens MainActivity. */
     private static MainActivity home() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Jobs.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Jobs.next(splash, MainActivity.class);
+        MainActivity main = Jobs.home();
         Jobs.await(() -> main.coinView.getText().length() > 0 && main.postList.getChildCount() > 0);
         return main;
     }
 
     private static String started(android.app.Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Taps the button showing this text. */
-    private static void tap(android.app.Activity screen, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     private static TextView title(RecyclerView list, int i) {
@@ -84,15 +75,15 @@ public class HomeNewsJobsTest {
         assertEquals(Profile_Activity.class.getName(), started(main));
         main.newsButton.performClick();
         assertEquals(All_Post_news.class.getName(), started(main));
-        tap(main, "Points");
+        Jobs.tap(main, "Points");
         assertEquals(Income_History.class.getName(), started(main));
 
-        tap(main, "Telegram");
+        Jobs.tap(main, "Telegram");
         assertEquals("https://chat.example/wowcash", shadowOf(main).getNextStartedActivity().getDataString());
-        tap(main, "YouTube");
+        Jobs.tap(main, "YouTube");
         assertEquals("https://video.example/how-it-works", shadowOf(main).getNextStartedActivity().getDataString());
 
-        tap(main, "Notice");
+        Jobs.tap(main, "Notice");
         assertEquals(session.getNotice(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(session.getNotice().startsWith("Welcome!"));
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.helper.SessionManager;
 
@@ -79,6 +82,36 @@ final class Jobs {
         session.setPassword("secret1");
         session.setLogin(true);
         return email;
+    }
+
+    /** Launcher to home, as a signed-in user: Splash stores the config and opens MainActivity. */
+    static MainActivity home() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /** Taps the view that shows this text and takes taps, as a user would. */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text, true);
+        if (view == null) {
+            fail("nothing to tap shows " + text);
+        }
+        view.performClick();
+    }
+
+    /** The view that shows exactly this text (one that takes taps, if asked: a title may repeat a button's text). */
+    static View find(View view, String text, boolean tappable) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && (!tappable || view.hasOnClickListeners())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, tappable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

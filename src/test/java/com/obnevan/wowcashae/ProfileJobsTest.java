@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,7 +59,7 @@ public class ProfileJobsTest {
         assertEquals("https://site.example/", opened(profile, "Contact").getDataString());
         assertEquals("https://www.facebook.com/examplepage/", opened(profile, "Facebook").getDataString());
         assertEquals("https://video.example/how", opened(profile, "How it works").getDataString());
-        click(profile, "Rate");
+        Jobs.tap(profile, "Rate");
         assertTrue(ShadowDialog.getLatestDialog() instanceof i_2 && ShadowDialog.getLatestDialog().isShowing());
         String[][] entries = {{"Payments", "History"}, {"History", "History"}, {"Points", "Income_History"},
                 {"Winners", "last_win"}, {"Withdraw", "Withdrow"}, {"Privacy", "About"}};
@@ -73,9 +72,9 @@ public class ProfileJobsTest {
     public void aboutOpensFromProfileAndShowsItsText() throws Exception {
         Jobs.signedInUser("none");
         Profile_Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
-        click(profile, "Privacy");
+        Jobs.tap(profile, "Privacy");
         About about = Jobs.next(profile, About.class);
-        assertTrue(text(about.getWindow().getDecorView(), about.getString(R.string.about_text), false) != null);
+        assertTrue(Jobs.find(about.getWindow().getDecorView(), about.getString(R.string.about_text), false) != null);
         about.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(about.isFinishing());
     }
@@ -85,7 +84,7 @@ public class ProfileJobsTest {
         String email = Jobs.signedInUser("none");
         Jobs.post("updratescor.php", "email", email, "password", "secret1", "points", "5", "way", "bonus", "locationa", "X");
         Profile_Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
-        click(profile, "Withdraw");
+        Jobs.tap(profile, "Withdraw");
         Withdrow withdraw = Jobs.next(profile, Withdrow.class);
         Button pay = withdraw.findViewById(R.id.payment);
         Jobs.await(() -> pay.getText().toString().equals("00:00:00"));
@@ -148,20 +147,20 @@ public class ProfileJobsTest {
         Jobs.post("paymentrequest.php", "email", email, "password", "secret1", "paying_account", "own-account", "points", "1", "method", "Paypal");
         Profile_Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
 
-        click(profile, "Payments");
+        Jobs.tap(profile, "Payments");
         History history = Jobs.next(profile, History.class);
         String query = "?gmail=" + email + "&hash=secret1";
         assertOwn(history.webView, "https://service.example/app/api/web/pending.php" + query, "own-account", "other-account");
-        click(history, "Paid");
+        Jobs.tap(history, "Paid");
         assertEquals("https://service.example/app/api/web/paid.php" + query, shadowOf(history.webView).getLastLoadedUrl());
-        click(history, "History");
+        Jobs.tap(history, "History");
         assertOwn(history.webView, "https://service.example/app/api/web/history.php" + query, "own-account", "other-account");
 
-        click(profile, "Points");
+        Jobs.tap(profile, "Points");
         Income_History income = Jobs.next(profile, Income_History.class);
         assertOwn(income.webView, "https://service.example/app/api/web/taskhistory.php" + query, "own_way", "other_way");
 
-        click(profile, "Winners");
+        Jobs.tap(profile, "Winners");
         last_win wins = Jobs.next(profile, last_win.class);
         assertOwn(wins.webView, "https://service.example/app/points/api/web/paid.php?gmail=" + email.replace("@", "%40")
                 + "&hash=secret1", "own-account", "other-account");
@@ -178,7 +177,7 @@ public class ProfileJobsTest {
         String refer = Jobs.post("getuserdata.php", "email", email, "password", "secret1").getString("refer_code");
         assertEquals("Your Code : " + refer, code.getText().toString());
 
-        click(invite, "Share");
+        Jobs.tap(invite, "Share");
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -209,7 +208,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, top.pointsRankList.getVisibility());
         assertTrue(row(top.joinRankList, "First" + tag, "60000 ৳") < row(top.joinRankList, "Second" + tag, "50000 ৳"));
 
-        click(top, "Referrals");
+        Jobs.tap(top, "Referrals");
         Jobs.await(() -> top.pointsRankList.getAdapter() != null);
         assertEquals(View.VISIBLE, top.pointsRankList.getVisibility());
         assertEquals(View.GONE, top.joinRankList.getVisibility());
@@ -269,30 +268,7 @@ public class ProfileJobsTest {
     }
 
     private static Intent opened(Activity activity, String button) {
-        click(activity, button);
+        Jobs.tap(activity, button);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void click(Activity activity, String label) {
-        View view = text(activity.getWindow().getDecorView(), label, true);
-        if (view == null) {
-            throw new AssertionError("no " + label);
-        }
-        view.performClick();
-    }
-
-    private static View text(View view, String label, boolean clickable) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label) && (!clickable || view.hasOnClickListeners())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), label, clickable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
