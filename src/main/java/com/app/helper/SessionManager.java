@@ -122,8 +122,12 @@ public class SessionManager {
         prefs.edit().putBoolean("save_task_on", on).commit();
     }
 
+    public int getSpins() {
+        return prefs.getInt("save_spins", 0);
+    }
+
     public void addPoints(int spins) {
-        prefs.edit().putInt("save_spins", prefs.getInt("save_spins", 0) + spins).commit();
+        prefs.edit().putInt("save_spins", getSpins() + spins).commit();
     }
 
     public int getCompletedQuiz() {

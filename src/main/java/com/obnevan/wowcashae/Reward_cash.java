@@ -288,7 +288,7 @@ public class Reward_cash extends AppCompatActivity {
     }
 
     public  void  spinplay (View view){
-        startActivity(new Intent(Reward_cash.this,Free_Spin.class));
+        startActivity(new Intent(Reward_cash.this,Spin_play.class));
         overridePendingTransition( R.anim.slide_left, R.anim.slide_right );
     }
 

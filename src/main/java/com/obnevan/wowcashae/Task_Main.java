@@ -284,7 +284,7 @@ public class Task_Main extends AppCompatActivity {
     }
 
     public void spinplay(View view) {
-        startActivity(new Intent(Task_Main.this, Free_Spin.class));
+        startActivity(new Intent(Task_Main.this, Spin_play.class));
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
     }
 

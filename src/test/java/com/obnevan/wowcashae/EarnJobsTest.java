@@ -58,7 +58,7 @@ public class EarnJobsTest {
 
         assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Instant earn", true), Instant_Earn.class);
         assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Invite", true), Invite_Activity.class);
-        assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Spin", true), Free_Spin.class);
+        assertStarts(again, Jobs.find(again.getWindow().getDecorView(), "Spin", true), Spin_play.class);
         assertStarts(again, again.findViewById(R.id.inviteide), Invite_Activity.class);
         assertStarts(again, again.findViewById(R.id.profileid), Profile_Activity.class);
         assertStarts(again, again.findViewById(R.id.newsid), All_Post_news.class);
@@ -124,14 +124,20 @@ public class EarnJobsTest {
     }
 
     @Test
-    public void freeSpinGivesSpinsForAnAdOrSellsThemForPoints() throws Exception {
+    public void spinsGotOnFreeSpinForAnAdOrPointsArePlayedForTheSpinWinRate() throws Exception {
         String email = Jobs.signedInUser("none");
         Jobs.post("updratescor.php", "email", email, "password", "secret1", "points", "60", "way", "fixture");
         MainActivity home = Jobs.home();
         home.findViewById(R.id.taskid).performClick();
         Task_Main task = Jobs.next(home, Task_Main.class);
         Jobs.find(task.getWindow().getDecorView(), "Spin", true).performClick();
-        Free_Spin spin = Jobs.next(task, Free_Spin.class);
+        Spin_play play = Jobs.next(task, Spin_play.class);
+        Jobs.await(() -> text(play, R.id.cointextid).equals("60"));
+        assertEquals("Spins : 0", text(play, R.id.spinsid));
+        Jobs.tap(play, "Spin");
+        assertEquals("You have no spins left. Get More Spin.", ShadowToast.getTextOfLatestToast());
+        Jobs.tap(play, "Get More Spin");
+        Free_Spin spin = Jobs.next(play, Free_Spin.class);
         Jobs.await(() -> spin.points == 60 && spin.moreSpinNotice1 != null);
 
         tap(spin.findViewById(R.id.spin1));
@@ -157,6 +163,16 @@ public class EarnJobsTest {
         assertEquals("Sorry You Have not Anough Point for buy Spin", ShadowToast.getTextOfLatestToast());
         assertEquals(30, prefs().getInt("save_spins", 0));
         assertEquals("10", balance(email));
+
+        Jobs.find(task.getWindow().getDecorView(), "Spin", true).performClick();
+        Spin_play again = Jobs.next(task, Spin_play.class);
+        Jobs.await(() -> text(again, R.id.cointextid).equals("10"));
+        assertEquals("Spins : 30", text(again, R.id.spinsid));
+        Jobs.tap(again, "Spin");
+        assertEquals("Spins : 29", text(again, R.id.spinsid));
+        Jobs.await(() -> text(again, R.id.cointextid).equals("10.02"));
+        assertEquals("You won 0.02 points", text(again, R.id.winid));
+        assertEquals("10.02", balance(email));
     }
 
     @Test
@@ -185,7 +201,7 @@ public class EarnJobsTest {
         assertEquals("Not Now", text(next, R.id.watchads));
 
         assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Math quiz", true), Addition_Math.class);
-        assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Spin", true), Free_Spin.class);
+        assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Spin", true), Spin_play.class);
         assertStarts(next, Jobs.find(next.getWindow().getDecorView(), "Invite", true), Invite_Activity.class);
         assertStarts(next, next.findViewById(R.id.profileid), Profile_Activity.class);
     }
