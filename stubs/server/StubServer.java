@@ -171,7 +171,7 @@ public class StubServer {
                 return obj("error", false, "message", "Login successful");
             case "getuserdata.php": {
                 Map<String, Object> m = obj("error", false, "name", u.name, "email", u.email, "bdt", money(u.balance),
-                        "poin", money(u.balance), "refer_code", u.referCode, "User_Stat", "1", "t_referral_join", "" + u.joins);
+                        "poin", money(u.balance), "refer_code", u.referCode, "User_Stat", props("blocked.properties").containsKey(u.email) ? "0" : "1", "t_referral_join", "" + u.joins);
                 for (String t : TIMERS) m.put(t, left(u, t));
                 return m;
             }

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.helper.SessionManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -101,6 +103,23 @@ public class HomeNewsJobsTest {
         session.setTaskOn(false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.taskid).getVisibility());
+    }
+
+    @Test
+    public void aBlockedAccountIsToldSoAndItsOkClosesHome() throws Exception {
+        File blocked = new File(".stub/blocked.properties");
+        Files.writeString(blocked.toPath(), Jobs.signedInUser("none") + "\n");
+        try {
+            MainActivity main = Jobs.home();
+            Jobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog block = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(" Sorry ! Your Account Has been Blocked ?", shadowOf(block).getMessage().toString());
+            block.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.isFinishing());
+        } finally {
+            blocked.delete();
+        }
     }
 
     @Test
