@@ -114,7 +114,7 @@ public class StubServer {
             case "link3.php": {
                 List<Object> links = new ArrayList<>();
                 for (String url : props("links.properties").getProperty(ep, "").trim().split("\\s*,\\s*")) {
-                    links.add(obj("url", url));
+                    if (!url.isEmpty()) links.add(obj("url", url));
                 }
                 return obj("link", links);
             }

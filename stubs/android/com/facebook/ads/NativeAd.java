@@ -25,6 +25,9 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public void registerViewForInteraction(View view, MediaView media, AdIconView icon, List<View> clickableViews) {
     }
 

@@ -21,4 +21,7 @@ public class RewardedVideoAd implements Ad {
 
     public void show() {
     }
+
+    public void destroy() {
+    }
 }

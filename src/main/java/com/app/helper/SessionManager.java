@@ -106,12 +106,12 @@ public class SessionManager {
         prefs.edit().putInt("save_visit3", getVisitCount3() + count).commit();
     }
 
-    public String getLink() {
-        return prefs.getString("save_link", "");
+    public String getLink(int task) {
+        return prefs.getString("save_link" + task, "");
     }
 
-    public void setLink(String link) {
-        prefs.edit().putString("save_link", link).commit();
+    public void setLink(int task, String link) {
+        prefs.edit().putString("save_link" + task, link).commit();
     }
 
     public boolean isTaskOn() {

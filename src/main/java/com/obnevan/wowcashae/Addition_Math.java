@@ -325,7 +325,8 @@ public class Addition_Math extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         };
 
@@ -504,7 +505,7 @@ public class Addition_Math extends AppCompatActivity {
 
         if (userSession.getAvailableQuiz() > 0) {
 
-            int expertMode = random.nextInt(2);
+            int expertMode = random.nextInt(4);
             int num1, num2;
 
             // Division
@@ -683,7 +684,8 @@ public class Addition_Math extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         };
 

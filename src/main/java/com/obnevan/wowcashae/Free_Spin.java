@@ -92,6 +92,11 @@ public class Free_Spin extends AppCompatActivity {
     }
 
     public void showAppLovinAd(){
+        if (appLovinAd == null) {
+            // no ad received yet: fall back to a StartApp ad
+            showStartAppAd();
+            return;
+        }
         final AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( this ), this );
 
         dialog.showAndRender( appLovinAd );
@@ -153,7 +158,11 @@ public class Free_Spin extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                // spins bought are not kept when the server did not take their points
+                if (way.equals("l_spin_timer5")) userSession.addPoints(-10);
+                if (way.equals("l_spin_timer6")) userSession.addPoints(-20);
+                showToast("Network error, please try again");
             }
         };
         StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
@@ -393,7 +402,8 @@ public class Free_Spin extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         };
         StringRequest request = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
@@ -706,6 +716,7 @@ public class Free_Spin extends AppCompatActivity {
                             progressDialog.show();
                         } else {
                             showToast("Sorry You Have not Anough Point for buy Spin");
+                            spinImage5.setClickable(true);
                         }
 
                     }
@@ -757,6 +768,7 @@ public class Free_Spin extends AppCompatActivity {
                             progressDialog.show();
                         } else {
                             showToast("Sorry You Have not Anough Point for buy Spin");
+                            spinImage6.setClickable(true);
                         }
 
                     }

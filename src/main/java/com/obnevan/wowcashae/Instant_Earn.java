@@ -110,7 +110,7 @@ public class Instant_Earn extends AppCompatActivity {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(Uri.parse(session.getLink()));
+                    i.setData(Uri.parse(session.getLink(1)));
                     startActivity(i);
                     visitButton1.setClickable(false);
 
@@ -152,7 +152,7 @@ public class Instant_Earn extends AppCompatActivity {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(Uri.parse(session.getLink()));
+                    i.setData(Uri.parse(session.getLink(2)));
                     startActivity(i);
                     visitButton2.setClickable(false);
 
@@ -195,7 +195,7 @@ public class Instant_Earn extends AppCompatActivity {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(Uri.parse(session.getLink()));
+                    i.setData(Uri.parse(session.getLink(3)));
                     startActivity(i);
                     visitButton3.setClickable(false);
 
@@ -226,7 +226,7 @@ public class Instant_Earn extends AppCompatActivity {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                i.setData(Uri.parse(session.getLink()));
+                i.setData(Uri.parse(session.getLink(1)));
                 startActivity(i);
                 bonusButton1.setClickable(false);
                 submitPoints("00","Link_Visit1");
@@ -255,7 +255,7 @@ public class Instant_Earn extends AppCompatActivity {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                i.setData(Uri.parse(session.getLink()));
+                i.setData(Uri.parse(session.getLink(2)));
                 startActivity(i);
                 bonusButton2.setClickable(false);
                 submitPoints("00","Link_Visit2");
@@ -284,7 +284,7 @@ public class Instant_Earn extends AppCompatActivity {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                i.setData(Uri.parse(session.getLink()));
+                i.setData(Uri.parse(session.getLink(3)));
                 startActivity(i);
                 bonusButton3.setClickable(false);
                 submitPoints("00","Link_Visit3");
@@ -342,6 +342,16 @@ public class Instant_Earn extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        // a visit or bonus countdown left running would still count the visit and send its points
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void loadNotice() {
 
         StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/app-api.php", new Response.Listener<String>() {
@@ -437,8 +447,8 @@ public class Instant_Earn extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         }) {
             @Override
@@ -466,8 +476,15 @@ public class Instant_Earn extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("link");
+                    if (jsonArray.length() == 0) {
+                        // no link to visit for this task: nothing to open and no bonus to claim
+                        visitButton1.setVisibility(View.GONE);
+                        bonusButton1.setVisibility(View.GONE);
+                        taskCount1.setText("0/0");
+                        return;
+                    }
                     JSONObject myObject = jsonArray.getJSONObject(new Random().nextInt(jsonArray.length()));
-                    session.setLink(myObject.getString("url"));
+                    session.setLink(1, myObject.getString("url"));
                      int size=jsonArray.length();
 
                     if(session.getVisitCount1()>=size){
@@ -517,8 +534,15 @@ public class Instant_Earn extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("link");
+                    if (jsonArray.length() == 0) {
+                        // no link to visit for this task: nothing to open and no bonus to claim
+                        visitButton2.setVisibility(View.GONE);
+                        bonusButton2.setVisibility(View.GONE);
+                        taskCount2.setText("0/0");
+                        return;
+                    }
                     JSONObject myObject = jsonArray.getJSONObject(new Random().nextInt(jsonArray.length()));
-                    session.setLink(myObject.getString("url"));
+                    session.setLink(2, myObject.getString("url"));
                      int size=jsonArray.length();
 
                     if(session.getVisitCount2()>=size){
@@ -568,8 +592,15 @@ public class Instant_Earn extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray jsonArray = obj.getJSONArray("link");
+                    if (jsonArray.length() == 0) {
+                        // no link to visit for this task: nothing to open and no bonus to claim
+                        visitButton3.setVisibility(View.GONE);
+                        bonusButton3.setVisibility(View.GONE);
+                        taskCount3.setText("0/0");
+                        return;
+                    }
                     JSONObject myObject = jsonArray.getJSONObject(new Random().nextInt(jsonArray.length()));
-                    session.setLink(myObject.getString("url"));
+                    session.setLink(3, myObject.getString("url"));
                      int size=jsonArray.length();
 
                     if(session.getVisitCount3()>=size){
@@ -634,8 +665,8 @@ public class Instant_Earn extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         }) {
             @Override

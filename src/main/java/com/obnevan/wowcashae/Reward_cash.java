@@ -193,13 +193,15 @@ public class Reward_cash extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Server error, please try again");
                 }
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                showToast("Network error, please try again");
             }
         };
         StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://server.example/app/api/v1/getuserdata.php",listener,errorListener){
@@ -296,7 +298,7 @@ public class Reward_cash extends AppCompatActivity {
         if (session.getLocation().equals("Bangladesh")){
             showToast("This Offer Not Available On your Country .");
         }else{
-            if (claimEnabled){
+            if (claimEnabled && interstitialAd != null){
                 showRewardAd();
                 watchAdsButton.setClickable(false);
             }else{
@@ -329,7 +331,9 @@ public class Reward_cash extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // the ad was not paid for: it does not count towards the bonus
+                if (way.equals("checking")) session.addWatchedAds(-1);
+                showToast("Network error, please try again");
             }
         };
         StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://server.example/app/api/v1/updratescor.php",listener,errorListener){

@@ -220,6 +220,13 @@ public class Task_Main extends AppCompatActivity {
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        rewardedVideoAd.destroy();
+        super.onDestroy();
+    }
+
     public void startCheckingTimer() {
         showToast("Checking Successful");
         CountDownTimer checkingTimer = new CountDownTimer(10000, 1000) {
@@ -267,7 +274,8 @@ public class Task_Main extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                showToast("Network error, please try again");
             }
         }) {
             @Override
@@ -335,12 +343,13 @@ public class Task_Main extends AppCompatActivity {
     public void showRewardOrAd() {
         if (rewardRequest != null) {
             rewardRequest.show();
+            rewardRequest = null;
             startCheckingTimer();
         } else {
             if (rewardRequest == null || rewardRequest.isExpired()) {
                 AdColony.requestInterstitial(config.adUnitId, adListener);
             }
-            showUnityAd();
+            if (UnityAds.isReady()) showUnityAd();
         }
 
     }
@@ -379,7 +388,7 @@ public class Task_Main extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("Network error, please try again");
             }
         }) {
             @Override

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.app.helper.SessionManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +105,7 @@ public class EarnJobsTest {
         tap(earn.findViewById(R.id.visitbtn2));
         assertEquals("Please Complete Task -1 .", ShadowToast.getTextOfLatestToast());
         tap(earn.findViewById(R.id.visitbtn1));
-        assertOpensLink(earn);
+        assertOpensLink(earn, "https://site.example/task1/");
         idle(60);
         Jobs.await(() -> text(earn, R.id.visittaskno1).equals("3/3"));
         assertEquals(View.VISIBLE, earn.findViewById(R.id.bonusbtn1).getVisibility());
@@ -110,7 +113,7 @@ public class EarnJobsTest {
         Jobs.await(() -> balance(email).equals("2"));
 
         tap(earn.findViewById(R.id.bonusbtn1));
-        assertOpensLink(earn);
+        assertOpensLink(earn, "https://site.example/task1/");
         assertEquals("B", prefs().getString("save_vtaskc", ""));
         assertEquals(0, prefs().getInt("save_visit1", -1));
         idle(30);
@@ -120,7 +123,60 @@ public class EarnJobsTest {
         tap(earn.findViewById(R.id.visitbtn3));
         assertEquals("Please Complete Task -2 .", ShadowToast.getTextOfLatestToast());
         tap(earn.findViewById(R.id.visitbtn2));
-        assertOpensLink(earn);
+        assertOpensLink(earn, "https://shop.example/task2/");
+    }
+
+    @Test
+    public void instantEarnOffersNothingForAnEmptyLinkListAndStopsItsCountdownWhenClosed() throws Exception {
+        Jobs.signedInUser("none");
+        File links = new File(".stub/links.properties");
+        Files.writeString(links.toPath(), "link3.php=\n");
+        try {
+            ActivityController<Instant_Earn> screen = Robolectric.buildActivity(Instant_Earn.class).setup();
+            Instant_Earn earn = screen.get();
+            Jobs.await(() -> text(earn, R.id.visittaskno3).equals("0/0") && text(earn, R.id.visittaskno1).equals("0/3"));
+            assertEquals(View.GONE, earn.findViewById(R.id.visitbtn3).getVisibility());
+            assertEquals(View.GONE, earn.findViewById(R.id.bonusbtn3).getVisibility());
+        } finally {
+            links.delete();
+        }
+        ActivityController<Instant_Earn> screen = Robolectric.buildActivity(Instant_Earn.class).setup();
+        tap(screen.get().findViewById(R.id.visitbtn1));
+        screen.pause().stop().destroy();
+        idle(60);
+        assertEquals(0, prefs().getInt("save_visit1", 0));
+    }
+
+    @Test
+    public void earningScreensCloseTheirLoadingDialogAndSayWhenTheNetworkIsDown() throws Exception {
+        Jobs.signedInUser("none");
+        try (AutoCloseable offline = Jobs.offline()) {
+            Reward_cash cash = Robolectric.buildActivity(Reward_cash.class).setup().get();
+            Jobs.await(() -> !cash.loadingDialog.isShowing());
+            Free_Spin spin = Robolectric.buildActivity(Free_Spin.class).setup().get();
+            Jobs.await(() -> !spin.progressDialog.isShowing());
+            Task_Main task = Robolectric.buildActivity(Task_Main.class).setup().get();
+            Jobs.await(() -> !task.progressDialog.isShowing());
+            assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void anAdOrASpinPurchaseThatDoesNotReachTheServerIsNotCountedAndTheScreenIsFreed() throws Exception {
+        String email = Jobs.signedInUser("none");
+        Jobs.post("updratescor.php", "email", email, "password", "secret1", "points", "60", "way", "fixture");
+        Reward_cash cash = Robolectric.buildActivity(Reward_cash.class).setup().get();
+        Free_Spin spin = Robolectric.buildActivity(Free_Spin.class).setup().get();
+        Jobs.await(() -> text(cash, R.id.cointextid).equals("60") && spin.points == 60 && spin.moreSpinNotice5 != null);
+        try (AutoCloseable offline = Jobs.offline()) {
+            tap(cash.findViewById(R.id.watchadsid));
+            Jobs.await(() -> ShadowToast.showedToast("Network error, please try again"));
+            assertEquals(0, prefs().getInt("save_watchads", -1));
+
+            tap(spin.findViewById(R.id.spin5));
+            claim("Buy 10 spins for 50 points.");
+            Jobs.await(() -> !spin.progressDialog.isShowing());
+        }
     }
 
     @Test
@@ -276,14 +332,17 @@ public class EarnJobsTest {
     }
 
     @Test
-    public void mathQuizPutsTheRightAnswerOnAnyOfTheFourOptions() throws Exception {
+    public void mathQuizAsksAllFourOperationsAndPutsTheRightAnswerOnAnyOfTheFourOptions() throws Exception {
         Addition_Math quiz = Robolectric.buildActivity(Addition_Math.class).setup().get();
         Set<Integer> seen = new HashSet<>();
+        Set<String> operations = new HashSet<>();
         for (int i = 0; i < 200; i++) {
             quiz.generateQuestion();
             seen.add(rightOption(quiz).getId());
+            operations.add(text(quiz, R.id.quizid).split(" ")[1]);
         }
         assertEquals(4, seen.size());
+        assertEquals(Set.of("/", "*", "-", "+"), operations);
     }
 
     private static SharedPreferences prefs() {
@@ -328,10 +387,11 @@ public class EarnJobsTest {
         return found;
     }
 
-    private static void assertOpensLink(Activity a) {
+    // a link of the given task's own list
+    private static void assertOpensLink(Activity a, String list) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertTrue(intent.getDataString().startsWith("https://"));
+        assertTrue(intent.getDataString(), intent.getDataString().startsWith(list));
     }
 
     private static void assertStarts(Activity a, View v, Class<?> screen) {

@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +68,13 @@ final class Jobs {
             in.transferTo(bytes);
             return new JSONObject(bytes.toString("UTF-8"));
         }
+    }
+
+    /** Takes the app off the network until the handle is closed: every connection is refused, as with no network. */
+    static AutoCloseable offline() {
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+        return () -> ProxySelector.setDefault(online);
     }
 
     /** A new e-mail address, unique across the tests that share one backend. */
