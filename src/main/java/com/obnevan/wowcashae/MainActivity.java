@@ -262,7 +262,8 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(MainActivity.this, "Network error, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -358,6 +359,8 @@ public class MainActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MainActivity.this, "Network error, please try again", Toast.LENGTH_LONG).show();
                     }
                 });
 

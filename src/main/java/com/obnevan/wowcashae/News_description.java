@@ -176,6 +176,10 @@ public class News_description extends AppCompatActivity {
 
         if (id == android.R.id.home) {
             finish();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             return true;
         }
 
@@ -191,6 +195,10 @@ public class News_description extends AppCompatActivity {
 
     public void startTimer(){
         circularProgressBar.setProgressMax(100f);
+        // back on the screen the claim is checked again: the timer of the earlier visit stops
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(40000, 400) {
 
             @SuppressLint("SetTextI18n")
@@ -215,6 +223,7 @@ public class News_description extends AppCompatActivity {
                 if (!pending) {
                     sendScore(session.getPreferences().getString("save_news_win", "0.01"), "News_view");
                     session.addNewsRead(1);
+                    newsReadText.setText(String.valueOf(session.getNewsRead())+"/10");
 
                 }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,8 @@ public class Top_Quizer extends AppCompatActivity {
 
                 try {
                     loadingDialog.dismiss();
+                    // a list of its own: an answer to the other tab must not mix in or change this adapter's rows
+                    rankItems = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(lord);
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -122,7 +125,8 @@ public class Top_Quizer extends AppCompatActivity {
         Response.ErrorListener joinError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(Top_Quizer.this, "Network error, please try again", Toast.LENGTH_LONG).show();
             }
 
         };
@@ -152,6 +156,7 @@ public class Top_Quizer extends AppCompatActivity {
                 String points = ((String) response);
                 try {
                     loadingDialog.dismiss();
+                    rankItems = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(points);
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
 
@@ -178,7 +183,8 @@ public class Top_Quizer extends AppCompatActivity {
         Response.ErrorListener errorJoin = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(Top_Quizer.this, "Network error, please try again", Toast.LENGTH_LONG).show();
             }
         };
 
@@ -202,7 +208,7 @@ public class Top_Quizer extends AppCompatActivity {
         loadingDialog.show();
         joinRankList.setVisibility(View.GONE);
         pointsRankList.setVisibility(View.VISIBLE);
-        rankItems.clear();
+        rankItems = new ArrayList<>();
     }
 
     public void topoints(View view) {
@@ -210,7 +216,7 @@ public class Top_Quizer extends AppCompatActivity {
         joinRankList.setVisibility(View.VISIBLE);
         pointsRankList.setVisibility(View.GONE);
         loadPointsRanking();
-        rankItems.clear();
+        rankItems = new ArrayList<>();
         loadingDialog.show();
 
     }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -158,6 +159,8 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Withdrow.this, "Server error, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -165,6 +168,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
         Response.ErrorListener error = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 alertBuilder.setIcon(R.drawable.worning3);
                 alertBuilder.setMessage(error.toString());
                 alertBuilder.setTitle(" Oops... !");
@@ -245,6 +249,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
         Response.ErrorListener error = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Withdrow.this, "Network error, please try again", Toast.LENGTH_LONG).show();
             }
         };
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsJobsTest {
@@ -111,7 +115,7 @@ public class HomeNewsJobsTest {
         Files.writeString(blocked.toPath(), Jobs.signedInUser("none") + "\n");
         try {
             MainActivity main = Jobs.home();
-            Jobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            Jobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
             AlertDialog block = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(" Sorry ! Your Account Has been Blocked ?", shadowOf(block).getMessage().toString());
             block.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -199,6 +203,47 @@ public class HomeNewsJobsTest {
         assertNull(news.countDownTimer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(0, session.getNewsRead());
+    }
+
+    @Test
+    public void aReaderWhoLeavesAndComesBackIsPaidOnceAndTheToolbarsBackStopsTheReading() throws Exception {
+        Jobs.signedInUser("none");
+        ActivityController<News_description> screen = Robolectric.buildActivity(News_description.class).setup();
+        News_description news = screen.get();
+        Jobs.await(() -> news.countDownTimer != null);
+        CountDownTimer first = news.countDownTimer;
+        screen.pause().stop().restart().resume();
+        Jobs.await(() -> news.countDownTimer != first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(1, session.getNewsRead());
+
+        News_description next = Robolectric.buildActivity(News_description.class).setup().get();
+        Jobs.await(() -> next.countDownTimer != null);
+        next.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(next.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(1, session.getNewsRead());
+    }
+
+    @Test
+    public void homeAndAccountScreensCloseTheirLoadingDialogAndSayWhenTheNetworkIsDown() throws Exception {
+        Jobs.signedInUser("none");
+        try (AutoCloseable offline = Jobs.offline()) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the user's data (at create and at start) and the posts
+            Jobs.await(() -> ShadowToast.shownToastCount() == 3);
+            assertFalse(main.progressDialog.isShowing());
+            Invite_Activity invite = Robolectric.buildActivity(Invite_Activity.class).setup().get();
+            Jobs.await(() -> !invite.progressDialog.isShowing());
+            Profile_Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
+            Jobs.await(() -> !profile.progressDialog.isShowing());
+            Top_Quizer top = Robolectric.buildActivity(Top_Quizer.class).setup().get();
+            Jobs.await(() -> !top.loadingDialog.isShowing());
+            Jobs.tap(top, "Referrals");
+            Jobs.await(() -> !top.loadingDialog.isShowing());
+            assertEquals(7, ShadowToast.shownToastCount());
+            assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static String html(News_description news) {

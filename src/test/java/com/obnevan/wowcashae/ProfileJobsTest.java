@@ -213,6 +213,15 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, top.pointsRankList.getVisibility());
         assertEquals(View.GONE, top.joinRankList.getVisibility());
         assertTrue(row(top.pointsRankList, "First" + tag, "60000 ৳") < row(top.pointsRankList, "Third" + tag, "0 ৳"));
+
+        // tabs switched before an answer came: each list holds its own ranking, once
+        RecyclerView.Adapter<?> byReferrals = top.pointsRankList.getAdapter(), byPoints = top.joinRankList.getAdapter();
+        int users = byPoints.getItemCount();
+        Jobs.tap(top, "Points");
+        Jobs.tap(top, "Referrals");
+        Jobs.await(() -> top.pointsRankList.getAdapter() != byReferrals && top.joinRankList.getAdapter() != byPoints);
+        assertEquals(users, top.pointsRankList.getAdapter().getItemCount());
+        assertEquals(users, top.joinRankList.getAdapter().getItemCount());
     }
 
     private static String register(String name, String refer, String points) throws Exception {
