@@ -68,8 +68,8 @@ sessionManager = new SessionManager(this);
 alertDialog = new AlertDialog.Builder(this);
 
 progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-// Not cancelable, so the spinner stays until a server response or a failed sign-in result
-// dismisses it.
+// Not cancelable, so the spinner stays until a server response, a network error or a failed
+// sign-in result dismisses it.
 progressDialog.setCancelable(false);
 progressDialog.setMessage("Loading...");
 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -114,7 +114,7 @@ public void onClick(View view) {
 Intent intent = ((g_2) c.g.b.c.b.a.a_2.f).a(googleApiClient);
 // Request code 1 must match the check in onActivityResult.
 startActivityForResult(intent , 1);
-// Dismissed only by a failed sign-in result or by a server response.
+// Dismissed only by a failed sign-in result, a server response or a network error.
 progressDialog.show();
 }
 });
@@ -172,8 +172,9 @@ showReferDialog( name , email,  password , photourl);
 
 
 } catch (JSONException e) {
-// A malformed body is only logged, after the spinner has already been dismissed.
+// A malformed body is logged and told to the user, after the spinner has already been dismissed.
 e.printStackTrace();
+Toast.makeText(Google_Sigin.this, "Server error, please try again", Toast.LENGTH_SHORT).show();
 }
 
 }
@@ -182,7 +183,8 @@ e.printStackTrace();
 
 @Override
 public void onErrorResponse(VolleyError error) {
-
+progressDialog.dismiss();
+Toast.makeText(Google_Sigin.this, "" + error, Toast.LENGTH_SHORT).show();
 }
 }) {
 @Override
@@ -239,7 +241,7 @@ e.printStackTrace();
 }, new Response.ErrorListener() {
 @Override
 public void onErrorResponse(VolleyError error) {
-
+progressDialog.dismiss();
 Toast.makeText(Google_Sigin.this, "" + error, Toast.LENGTH_SHORT).show();
 
 

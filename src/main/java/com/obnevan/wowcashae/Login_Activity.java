@@ -75,7 +75,8 @@ public class Login_Activity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(Login_Activity.this, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {
 

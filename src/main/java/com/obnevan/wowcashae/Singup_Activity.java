@@ -89,6 +89,7 @@ public class Singup_Activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Singup_Activity.this,"Server error, please try again",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -96,6 +97,7 @@ public class Singup_Activity extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Singup_Activity.this,""+error,Toast.LENGTH_SHORT).show();
             }
         };
@@ -206,6 +208,9 @@ public class Singup_Activity extends AppCompatActivity {
             confirmPasswordField.requestFocus();
         }else if(confirmPassword.length()<6){
             confirmPasswordField.setError(" At last 6 digit password ");
+            confirmPasswordField.requestFocus();
+        }else if(!confirmPassword.equals(password)){
+            confirmPasswordField.setError(" Password not match ");
             confirmPasswordField.requestFocus();
         }else if(!termsCheckBox.isChecked()){
             Toast.makeText(Singup_Activity.this," Accept Terms And Condition.।",Toast.LENGTH_SHORT).show();

@@ -156,6 +156,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("tag", "err" + error);
+                showNetworkErrorDialog();
             }
         }) {
             @Override
@@ -186,6 +187,21 @@ public class Splash extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setPositiveButton(
                 "ok",
+                (dialog, which) -> finish());
+        builder.show();
+    }
+
+    public void showNetworkErrorDialog() {
+        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage("Please Check your Internet Connection");
+        builder.setTitle(" Network error !");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
+                "Retry",
+                (dialog, which) -> loadNotice());
+        builder.setNegativeButton(
+                "Exit",
                 (dialog, which) -> finish());
         builder.show();
     }

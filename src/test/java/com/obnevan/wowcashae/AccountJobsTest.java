@@ -149,6 +149,9 @@ public class AccountJobsTest {
         type(signUp, R.id.password1, "123456");
         signUp.registerButton.performClick();
         assertEquals(" Entry confrim password ", error(signUp, R.id.password2).toString());
+        type(signUp, R.id.password2, "1234567");
+        signUp.registerButton.performClick();
+        assertEquals(" Password not match ", error(signUp, R.id.password2).toString());
         type(signUp, R.id.password2, "123456");
         signUp.registerButton.performClick();
         assertEquals(" Accept Terms And Condition.।", ShadowToast.getTextOfLatestToast());
@@ -246,6 +249,45 @@ public class AccountJobsTest {
         google = signInWithGoogle(null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sign in cancel"));
         assertFalse(google.progressDialog.isShowing());
+    }
+
+    @Test
+    public void splashWithTheNetworkDownOffersARetryThatGoesOn() throws Exception {
+        Jobs.signedInUser("none");
+        Splash splash;
+        try (AutoCloseable offline = Jobs.offline()) {
+            splash = splash();
+            awaitAnswer(splash);
+        }
+        AlertDialog down = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(" Network error !", shadowOf(down).getTitle().toString());
+        press(down, DialogInterface.BUTTON_POSITIVE);
+        Jobs.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Jobs.next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void signUpAndGoogleSignInFreeTheirSpinnerWhenTheNetworkIsDown() throws Exception {
+        Singup_Activity signUp = Robolectric.buildActivity(Singup_Activity.class).setup().get();
+        type(signUp, R.id.singupusernametextid, "Ann");
+        type(signUp, R.id.singupemailtextid, Jobs.newEmail());
+        type(signUp, R.id.password1, "secret1");
+        type(signUp, R.id.password2, "secret1");
+        ((CheckBox) signUp.findViewById(R.id.checkboxid)).setChecked(true);
+        type(signUp, R.id.refercodetextid, "none");
+        String email = Jobs.newEmail();
+        Google_Sigin google = signInWithGoogle(email);
+        awaitAnswer(google);
+        Dialog refer = ShadowDialog.getLatestDialog();
+        ((EditText) refer.findViewById(R.id.referinput)).setText("none");
+        try (AutoCloseable offline = Jobs.offline()) {
+            signUp.registerButton.performClick();
+            Jobs.await(() -> !signUp.progressDialog.isShowing());
+            refer.findViewById(R.id.submitid).performClick();
+            Jobs.await(() -> !google.progressDialog.isShowing());
+            Google_Sigin again = signInWithGoogle(email);
+            Jobs.await(() -> !again.progressDialog.isShowing());
+        }
     }
 
     @Test
