@@ -233,7 +233,7 @@ public class Instant_Earn extends AppCompatActivity {
                 session.addVisitCount1(-session.getVisitCount1());
                 session.saveString("save_vtaskc","B");
 
-                timer = new CountDownTimer(30000, 1000) {
+                new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -262,7 +262,7 @@ public class Instant_Earn extends AppCompatActivity {
                 session.addVisitCount2(-session.getVisitCount2());
                 session.saveString("save_vtaskc","C");
 
-                timer = new CountDownTimer(30000, 1000) {
+                new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -290,7 +290,7 @@ public class Instant_Earn extends AppCompatActivity {
                 submitPoints("00","Link_Visit3");
                 session.addVisitCount3(-session.getVisitCount3());
                 session.saveString("save_vtaskc","A");
-                timer = new CountDownTimer(30000, 1000) {
+                new CountDownTimer(30000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -345,7 +345,8 @@ public class Instant_Earn extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // a visit or bonus countdown left running would still count the visit and send its points
+        // a visit countdown left running would show its dialog on the closed screen and still count the visit;
+        // a bonus, whose task has already moved on, is still paid (its countdown is not kept in timer)
         if (timer != null) {
             timer.cancel();
         }

@@ -75,6 +75,16 @@ public class AccountJobsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The sign-up form filled in as a new user would, terms accepted. */
+    private static void fillSignUp(Activity signUp) {
+        type(signUp, R.id.singupusernametextid, "Ann");
+        type(signUp, R.id.singupemailtextid, Jobs.newEmail());
+        type(signUp, R.id.password1, "secret1");
+        type(signUp, R.id.password2, "secret1");
+        ((CheckBox) signUp.findViewById(R.id.checkboxid)).setChecked(true);
+        type(signUp, R.id.refercodetextid, "none");
+    }
+
     private static CharSequence error(Activity screen, int id) {
         return ((EditText) screen.findViewById(id)).getError();
     }
@@ -117,12 +127,7 @@ public class AccountJobsTest {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         Jobs.tap(login, "New account");
         Singup_Activity signUp = Jobs.next(login, Singup_Activity.class);
-        type(signUp, R.id.singupusernametextid, "Ann");
-        type(signUp, R.id.singupemailtextid, Jobs.newEmail());
-        type(signUp, R.id.password1, "secret1");
-        type(signUp, R.id.password2, "secret1");
-        ((CheckBox) signUp.findViewById(R.id.checkboxid)).setChecked(true);
-        type(signUp, R.id.refercodetextid, "none");
+        fillSignUp(signUp);
         signUp.registerButton.performClick();
         awaitAnswer(signUp);
 
@@ -269,12 +274,7 @@ public class AccountJobsTest {
     @Test
     public void signUpAndGoogleSignInFreeTheirSpinnerWhenTheNetworkIsDown() throws Exception {
         Singup_Activity signUp = Robolectric.buildActivity(Singup_Activity.class).setup().get();
-        type(signUp, R.id.singupusernametextid, "Ann");
-        type(signUp, R.id.singupemailtextid, Jobs.newEmail());
-        type(signUp, R.id.password1, "secret1");
-        type(signUp, R.id.password2, "secret1");
-        ((CheckBox) signUp.findViewById(R.id.checkboxid)).setChecked(true);
-        type(signUp, R.id.refercodetextid, "none");
+        fillSignUp(signUp);
         String email = Jobs.newEmail();
         Google_Sigin google = signInWithGoogle(email);
         awaitAnswer(google);
