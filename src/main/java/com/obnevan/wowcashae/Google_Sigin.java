@@ -23,19 +23,18 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import c.g.b.c.b.a.d.d.g_2;
-import c.g.b.c.d.n.m.i_2;
 import com.app.helper.ApiConfig;
 import com.app.helper.SessionManager;
 
-import com.facebook.appevents.c0.e_2;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -76,42 +75,26 @@ progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPA
 
 
 
-GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
+GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 // request the e-mail scope as well
-gsoBuilder.a.add(GoogleSignInOptions.l);
-GoogleSignInOptions gso = gsoBuilder.a();
+gsoBuilder.requestEmail();
+GoogleSignInOptions gso = gsoBuilder.build();
 
 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(Google_Sigin.this);
 
 // let this activity manage the client and receive its connection failures
-i_2 clientSettings = new i_2(this);
+builder.enableAutoManage(this, this);
 
-e_2.a(true, "clientId must be non-negative");
-// Client id 0 satisfies the non-negative check just above.
-builder.l = 0 ;
-builder.m = this;
-builder.k = clientSettings;
+builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
 
-c.g.b.c.d.n.a_2 api = c.g.b.c.b.a.a_2.e;
-e_2.a(api, "Api must not be null");
-e_2.a(gso, "Null options are not permitted for this Api");
-// Options are stored keyed by their Api. The checks above reject a null Api or null options before
-// they are stored.
-builder.j.put(api, gso);
-
-// Scopes implied by the options go into both scope sets before the client is built.
-List impliedScopes = api.a.a(gso);
-builder.c_4.addAll(impliedScopes);
-builder.b.addAll(impliedScopes);
-
-googleApiClient = builder.a();
+googleApiClient = builder.build();
 
 signInButton=(SignInButton) findViewById(R.id.sign_in_button);
 
 signInButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
-Intent intent = ((g_2) c.g.b.c.b.a.a_2.f).a(googleApiClient);
+Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
 // Request code 1 must match the check in onActivityResult.
 startActivityForResult(intent , 1);
 // Dismissed only by a failed sign-in result, a server response or a network error.
@@ -121,7 +104,7 @@ progressDialog.show();
 }
 
 @Override
-public void a(c.g.b.c.d.b_2 connectionResult) {
+public void onConnectionFailed(ConnectionResult connectionResult) {
 
 }
 
@@ -131,15 +114,15 @@ super.onActivityResult(requestCode, resultCode, data);
 
 // Any other request code is left to super.
 if (requestCode == 1) {
-c.g.b.c.b.a.d.c_2 result = ((g_2) c.g.b.c.b.a.a_2.f).a(data);
-if (result.a.g()) {
-GoogleSignInAccount account = result.a();
-String token = account.e;
-String name = account.d;
+GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+if (result.isSuccess()) {
+GoogleSignInAccount account = result.getSignInAccount();
+String name = account.getDisplayName();
+String email = account.getEmail();
 
 
 // Values are bound by position to loginUser's email, password, name and photourl parameters.
-loginUser(name , account.b, token , String.valueOf(account.f));
+loginUser(email , account.getId(), name , String.valueOf(account.getPhotoUrl()));
 } else {
 progressDialog.dismiss();
 Toast.makeText(getApplicationContext(), "Sign in cancel" + result, Toast.LENGTH_LONG).show();

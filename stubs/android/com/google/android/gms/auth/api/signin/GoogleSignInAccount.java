@@ -2,17 +2,29 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
+import android.net.Uri;
 
 public class GoogleSignInAccount {
-    public String b;
-    public String d;
-    public String e;
-    public String f;
+    private final Intent data;
 
-    public GoogleSignInAccount(Intent data) {
-        d = data.getStringExtra("email");
-        b = data.getStringExtra("id");
-        e = data.getStringExtra("name");
-        f = data.getStringExtra("photo");
+    GoogleSignInAccount(Intent data) {
+        this.data = data;
+    }
+
+    public String getEmail() {
+        return data.getStringExtra("email");
+    }
+
+    public String getId() {
+        return data.getStringExtra("id");
+    }
+
+    public String getDisplayName() {
+        return data.getStringExtra("name");
+    }
+
+    public Uri getPhotoUrl() {
+        String photo = data.getStringExtra("photo");
+        return photo == null ? null : Uri.parse(photo);
     }
 }
