@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.app.helper.SessionManager;
 
-import c.j.o1;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,8 @@ public class AppStartTest {
     @Test
     public void appStartsOnSplashAndGoesToLoginWithTheCountryAndRemoteConfigSaved() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YourAppClass);
-        assertEquals("123456789012", o1.googleProjectNumber);
-        assertEquals("00000000-0000-0000-0000-000000000001", o1.appId);
+        assertEquals("123456789012", OneSignal.googleProjectNumber);
+        assertEquals("00000000-0000-0000-0000-000000000001", OneSignal.appId);
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
