@@ -29,6 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,27 +373,27 @@ public class MainActivity extends AppCompatActivity {
 
     public void showRateDialog() {
         // rating dialog options: icon, threshold, texts, colours and store link
-        c.e.a.i_2.a_2 builder = new c.e.a.i_2.a_2(MainActivity.this);
-        builder.v = getDrawable(R.drawable.review_ic);
-        builder.x = 3.0f;
-        builder.b = getString(R.string.rate_dialog_title);
-        builder.l = R.color.black;
-        builder.c_4 = getString(R.string.rate_dialog_cancel);
-        builder.d = getString(R.string.rate_dialog_no);
-        builder.j = R.color.colorPrimaryDark;
-        builder.k = R.color.grey_500;
-        builder.f = getString(R.string.rate_dialog_suggest);
-        builder.i = getString(R.string.rate_dialog_suggestion);
-        builder.g = getString(R.string.rate_dialog_submit);
-        builder.h = getString(R.string.rate_form_cancel);
-        builder.e = "http://play.google.com/store/apps/details?id=" + getPackageName();
-        builder.t = new c.e.a.i_2.a_2.a_3() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(MainActivity.this);
+        builder.icon(getDrawable(R.drawable.review_ic));
+        builder.threshold(3.0f);
+        builder.title(getString(R.string.rate_dialog_title));
+        builder.titleTextColor(R.color.black);
+        builder.positiveButtonText(getString(R.string.rate_dialog_cancel));
+        builder.negativeButtonText(getString(R.string.rate_dialog_no));
+        builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+        builder.negativeButtonTextColor(R.color.grey_500);
+        builder.formTitle(getString(R.string.rate_dialog_suggest));
+        builder.formHint(getString(R.string.rate_dialog_suggestion));
+        builder.formSubmitText(getString(R.string.rate_dialog_submit));
+        builder.formCancelText(getString(R.string.rate_form_cancel));
+        builder.playstoreUrl("http://play.google.com/store/apps/details?id=" + getPackageName());
+        builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String review) {
+            public void onFormSubmitted(String review) {
 
             }
-        };
-        c.e.a.i_2 dialog = new c.e.a.i_2(builder.a, builder);
+        });
+        RatingDialog dialog = builder.build();
         dialog.show();
 
     }

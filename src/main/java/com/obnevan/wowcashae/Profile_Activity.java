@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
-import c.e.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -187,26 +187,26 @@ public class Profile_Activity extends AppCompatActivity {
 
     public void showRateDialog() {
 
-        i_2.a_2 builder = new i_2.a_2(this);
-        builder.v = getDrawable(R.drawable.review_ic);
-        builder.x = 3f;
-        builder.b = getString(R.string.rate_dialog_title);
-        builder.l = R.color.black;
-        builder.c_4 = getString(R.string.rate_dialog_cancel);
-        builder.d = getString(R.string.rate_dialog_no);
-        builder.j = R.color.colorPrimaryDark;
-        builder.k = R.color.grey_500;
-        builder.f = getString(R.string.rate_dialog_suggest);
-        builder.i = getString(R.string.rate_dialog_suggestion);
-        builder.g = getString(R.string.rate_dialog_submit);
-        builder.h = getString(R.string.rate_form_cancel);
-        builder.e = "http://play.google.com/store/apps/details?id=" + getPackageName();
-        builder.t = new i_2.a_2.a_3() {
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.icon(getDrawable(R.drawable.review_ic));
+        builder.threshold(3f);
+        builder.title(getString(R.string.rate_dialog_title));
+        builder.titleTextColor(R.color.black);
+        builder.positiveButtonText(getString(R.string.rate_dialog_cancel));
+        builder.negativeButtonText(getString(R.string.rate_dialog_no));
+        builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+        builder.negativeButtonTextColor(R.color.grey_500);
+        builder.formTitle(getString(R.string.rate_dialog_suggest));
+        builder.formHint(getString(R.string.rate_dialog_suggestion));
+        builder.formSubmitText(getString(R.string.rate_dialog_submit));
+        builder.formCancelText(getString(R.string.rate_form_cancel));
+        builder.playstoreUrl("http://play.google.com/store/apps/details?id=" + getPackageName());
+        builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String str) {
+            public void onFormSubmitted(String str) {
             }
-        };
-        new i_2(builder.a, builder).show();
+        });
+        builder.build().show();
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.helper.SessionManager;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,7 +98,7 @@ public class HomeNewsJobsTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof c.e.a.i_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.i_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import com.app.helper.SessionManager;
 import com.app.helpers.RankAdapter;
@@ -60,7 +60,7 @@ public class ProfileJobsTest {
         assertEquals("https://www.facebook.com/examplepage/", opened(profile, "Facebook").getDataString());
         assertEquals("https://video.example/how", opened(profile, "How it works").getDataString());
         Jobs.tap(profile, "Rate");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof i_2 && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog && ShadowDialog.getLatestDialog().isShowing());
         String[][] entries = {{"Payments", "History"}, {"History", "History"}, {"Points", "Income_History"},
                 {"Winners", "last_win"}, {"Withdraw", "Withdrow"}, {"Privacy", "About"}};
         for (String[] entry : entries) {
