@@ -126,7 +126,7 @@ public class SessionManager {
         return prefs.getInt("save_spins", 0);
     }
 
-    public void addPoints(int spins) {
+    public void addSpins(int spins) {
         prefs.edit().putInt("save_spins", getSpins() + spins).commit();
     }
 

@@ -160,8 +160,8 @@ public class Free_Spin extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 // spins bought are not kept when the server did not take their points
-                if (way.equals("l_spin_timer5")) userSession.addPoints(-10);
-                if (way.equals("l_spin_timer6")) userSession.addPoints(-20);
+                if (way.equals("l_spin_timer5")) userSession.addSpins(-10);
+                if (way.equals("l_spin_timer6")) userSession.addSpins(-20);
                 showToast("Network error, please try again");
             }
         };
@@ -491,7 +491,7 @@ public class Free_Spin extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
-                                userSession.addPoints(freeSpin1);
+                                userSession.addSpins(freeSpin1);
                             }
                         }.start();
 
@@ -548,7 +548,7 @@ public class Free_Spin extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
-                                userSession.addPoints(freeSpin2);
+                                userSession.addSpins(freeSpin2);
 
                             }
                         }.start();
@@ -606,7 +606,7 @@ public class Free_Spin extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
-                                userSession.addPoints(freeSpin3);
+                                userSession.addSpins(freeSpin3);
 
                             }
                         }.start();
@@ -663,7 +663,7 @@ public class Free_Spin extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
-                                userSession.addPoints(freeSpin4);
+                                userSession.addSpins(freeSpin4);
 
                             }
                         }.start();
@@ -711,7 +711,7 @@ public class Free_Spin extends AppCompatActivity {
                         spinImage5.setClickable(false);
                         dialog.dismiss();
                         if (points >= 50) {
-                            userSession.addPoints(10);
+                            userSession.addSpins(10);
                             updatePoints("-50", "l_spin_timer5");
                             progressDialog.show();
                         } else {
@@ -763,7 +763,7 @@ public class Free_Spin extends AppCompatActivity {
 
                         dialog.dismiss();
                         if (points >= 100) {
-                            userSession.addPoints(20);
+                            userSession.addSpins(20);
                             updatePoints("-100", "l_spin_timer6");
                             progressDialog.show();
                         } else {

@@ -52,7 +52,7 @@ public class Spin_play extends AppCompatActivity {
             Toast.makeText(this, "You have no spins left. Get More Spin.", Toast.LENGTH_LONG).show();
             return;
         }
-        session.addPoints(-1);
+        session.addSpins(-1);
         spinsText.setText("Spins : " + session.getSpins());
         sendScore(session.getPreferences().getString("save_spin_win_rate", "0"));
     }
