@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -186,7 +187,7 @@ public class Addition_Math extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
             if (quizTimer != null) {
                 quizTimer.cancel();
@@ -303,7 +304,7 @@ public class Addition_Math extends AppCompatActivity {
                             if (showRetryDialog) {
                                 final Dialog waiterDialog = new Dialog(Addition_Math.this);
                                 waiterDialog.setContentView(R.layout.waiter_layout);
-                                waiterDialog.getWindow().setLayout(-1, -1);
+                                waiterDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 waiterDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                                 TextView timer = (TextView) waiterDialog.findViewById(R.id.timer);
                                 timer.setText(jsonObject.getString("quiz_addc") + " Left");
@@ -386,7 +387,7 @@ public class Addition_Math extends AppCompatActivity {
     public void showGetMoreQuizDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bonus1);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -626,7 +627,7 @@ public class Addition_Math extends AppCompatActivity {
     public void showWinDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.win_layout);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.doubleid).setOnClickListener(new View.OnClickListener() {

@@ -807,6 +807,6 @@ public class Free_Spin extends AppCompatActivity {
         });
     }
     public void showToast(String text){
-        Toast.makeText(this, "" + text, 1).show();
+        Toast.makeText(this, "" + text, Toast.LENGTH_LONG).show();
     }
 }

@@ -131,7 +131,7 @@ Toast.makeText(getApplicationContext(), "Sign in cancel" + result, Toast.LENGTH_
 }
 
 public void loginUser(String email, String password, String name , String photourl) {
-StringRequest stringRequest = new StringRequest(1, "https://service.example/app/api/v1/userLogin.php", new Response.Listener<String>() {
+StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/api/v1/userLogin.php", new Response.Listener<String>() {
 @Override
 public void onResponse(String response) {
 try {
@@ -191,7 +191,7 @@ requestQueue.add(stringRequest);
 public void registerUser(final String email, final String password, final String name, String refer, String photourl) {
 final String androidId = Settings.Secure.getString(Google_Sigin.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-Request<String> stringRequest = new StringRequest(1, "https://service.example/app/api/v1/userRegister.php", new Response.Listener<String>() {
+Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://service.example/app/api/v1/userRegister.php", new Response.Listener<String>() {
 @Override
 public void onResponse(String response) {
 try {

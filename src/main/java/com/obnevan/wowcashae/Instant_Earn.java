@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -355,7 +356,7 @@ public class Instant_Earn extends AppCompatActivity {
 
     public void loadNotice() {
 
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/app-api.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/app-api.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -417,7 +418,7 @@ public class Instant_Earn extends AppCompatActivity {
 
     public void refreshTimers() {
 
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/getuserdata.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/getuserdata.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -469,7 +470,7 @@ public class Instant_Earn extends AppCompatActivity {
     }
 
     public final void loadTaskLink1() {
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -527,7 +528,7 @@ public class Instant_Earn extends AppCompatActivity {
 
 
     public final void loadTaskLink2() {
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link2.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link2.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -585,7 +586,7 @@ public class Instant_Earn extends AppCompatActivity {
 
 
     public final void loadTaskLink3() {
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/link3.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link3.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -642,12 +643,12 @@ public class Instant_Earn extends AppCompatActivity {
     }
 
     public void showToast(String message) {
-        Toast.makeText(this,""+message,1).show();
+        Toast.makeText(this,""+message, Toast.LENGTH_LONG).show();
     }
 
     public final void submitPoints(final String points, final String way) {
 
-        StringRequest sr = new StringRequest(1, "https://rewards.example/v55/api/v1/updratescor.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/updratescor.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;

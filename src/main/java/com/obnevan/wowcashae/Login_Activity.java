@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -41,8 +42,7 @@ public class Login_Activity extends AppCompatActivity {
         public ProgressDialog progressDialog;
 
         public void login(final String email, final String password) {
-            // method 1 = POST
-            StringRequest request = new StringRequest(1, "https://rewards-api.example/service/api/v1/userLogin.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://rewards-api.example/service/api/v1/userLogin.php", new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

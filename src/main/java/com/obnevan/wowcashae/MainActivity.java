@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -226,8 +227,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void loadUserData() {
-        // method 1 = POST
-        StringRequest request = new StringRequest(1, "https://rewards-api.example/service/api/v1/getuserdata.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://rewards-api.example/service/api/v1/getuserdata.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void loadPosts() {
 
-        StringRequest stringRequest = new StringRequest(1, "https://news-feed.example/fldata/api/v1/allpostdata2.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://news-feed.example/fldata/api/v1/allpostdata2.php",
 
                 new Response.Listener<String>() {
                     @Override

@@ -309,7 +309,7 @@ public class Reward_cash extends AppCompatActivity {
     }
 
     public void showToast(String msg){
-        Toast.makeText(Reward_cash.this,""+msg, 1).show();
+        Toast.makeText(Reward_cash.this,""+msg, Toast.LENGTH_LONG).show();
     }
 
     public final void updateScore(final String points, final String way ){

@@ -368,7 +368,7 @@ public class Task_Main extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this, "" + msg, 1).show();
+        Toast.makeText(this, "" + msg, Toast.LENGTH_LONG).show();
     }
 
     public final void updatePoints(String points, String way) {

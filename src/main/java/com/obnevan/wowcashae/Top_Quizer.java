@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.app.helper.ApiConfig;
@@ -65,12 +66,12 @@ public class Top_Quizer extends AppCompatActivity {
 
         joinRankList = findViewById(R.id.recylerviewid22);
         joinRankList.setHasFixedSize(true);
-        joinRankList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        joinRankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         joinRankList.setVisibility(View.VISIBLE);
 
         pointsRankList = findViewById(R.id.recylerviewid33);
         pointsRankList.setHasFixedSize(true);
-        pointsRankList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        pointsRankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         pointsRankList.setVisibility(View.GONE);
 
 
@@ -131,8 +132,7 @@ public class Top_Quizer extends AppCompatActivity {
 
         };
 
-        // 1 = POST
-        StringRequest postRequest = new StringRequest(1,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://service.example/app/api/v1/topuserlist.php",
                 joinReponse, joinError) {
             @Override
@@ -188,8 +188,7 @@ public class Top_Quizer extends AppCompatActivity {
             }
         };
 
-        // 1 = POST
-        StringRequest postRequest1 = new StringRequest(1,
+        StringRequest postRequest1 = new StringRequest(Request.Method.POST,
                 "https://service.example/app/api/v1/topuserlist.php",
                 pointReponse, errorJoin) {
             @Override

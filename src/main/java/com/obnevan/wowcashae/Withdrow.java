@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -184,8 +185,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
             }
         };
 
-        // 1 = POST
-        StringRequest postRequest = new StringRequest(1,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://service.example/app/api/v1/paymentrequest.php", response, error) {
             @Override
             public Map<String, String> getParams() {
@@ -253,8 +253,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
             }
         };
 
-        // 1 = POST
-        StringRequest postRequest = new StringRequest(1,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 "https://service.example/app/api/v1/getuserdata.php", responseLord, error) {
             @Override
             public Map<String, String> getParams() {
