@@ -136,7 +136,7 @@ StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://se
 public void onResponse(String response) {
 try {
 progressDialog.dismiss();
-JSONObject jsonObject = new JSONObject((String) response);
+JSONObject jsonObject = new JSONObject(response);
 
 boolean error = jsonObject.getBoolean("error");
 // A false "error" saves the session and opens the main screen. Any other reply opens the refer
@@ -196,7 +196,7 @@ Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://
 public void onResponse(String response) {
 try {
 progressDialog.dismiss();
-JSONObject jsonObject = new JSONObject((String) response);
+JSONObject jsonObject = new JSONObject(response);
 boolean error = jsonObject.getBoolean("error");
 if (!error) {
 

@@ -358,8 +358,7 @@ public class Instant_Earn extends AppCompatActivity {
 
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/app-api.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
 
                     JSONObject obj = new JSONObject(response);
@@ -420,8 +419,7 @@ public class Instant_Earn extends AppCompatActivity {
 
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/getuserdata.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject obj = new JSONObject(response);
@@ -472,8 +470,7 @@ public class Instant_Earn extends AppCompatActivity {
     public final void loadTaskLink1() {
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -530,8 +527,7 @@ public class Instant_Earn extends AppCompatActivity {
     public final void loadTaskLink2() {
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link2.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -588,8 +584,7 @@ public class Instant_Earn extends AppCompatActivity {
     public final void loadTaskLink3() {
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/link3.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -650,8 +645,7 @@ public class Instant_Earn extends AppCompatActivity {
 
         StringRequest sr = new StringRequest(Request.Method.POST, "https://rewards.example/v55/api/v1/updratescor.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject obj = new JSONObject(response);

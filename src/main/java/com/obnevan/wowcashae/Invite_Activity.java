@@ -166,10 +166,9 @@ public class Invite_Activity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        String body = (String) response;
                         try {
                             progressDialog.dismiss();
-                            JSONObject obj = new JSONObject(body);
+                            JSONObject obj = new JSONObject(response);
 
                             if (!obj.getBoolean("error")) {
 

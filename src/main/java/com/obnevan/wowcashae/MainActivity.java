@@ -231,10 +231,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                String body = (String) response;
                 try {
                     progressDialog.dismiss();
-                    JSONObject obj = new JSONObject(body);
+                    JSONObject obj = new JSONObject(response);
 
                     if (!obj.getBoolean("error")) {
                         coinView.setText(obj.getString("bdt") + " $");
@@ -321,11 +320,10 @@ public class MainActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String body = (String) response;
 
                         try {
                             progressDialog.dismiss();
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(response);
                             JSONArray array = jsonObject.getJSONArray("postdata");
 
                             for (int i = 0; i < array.length(); i++) {

@@ -96,13 +96,12 @@ public class Top_Quizer extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                String lord = ((String) response);
 
                 try {
                     loadingDialog.dismiss();
                     // a list of its own: an answer to the other tab must not mix in or change this adapter's rows
                     rankItems = new ArrayList<>();
-                    JSONObject jsonObject = new JSONObject(lord);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObjPlayer = jsonArray.getJSONObject(i);
@@ -153,11 +152,10 @@ public class Top_Quizer extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                String points = ((String) response);
                 try {
                     loadingDialog.dismiss();
                     rankItems = new ArrayList<>();
-                    JSONObject jsonObject = new JSONObject(points);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("topuser");
 
 

@@ -134,10 +134,9 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
             @Override
             public void onResponse(String response) {
 
-                final String str = ((String) response);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     boolean isNetError = jsonObject.getBoolean("error");
 
                     if (!isNetError) {
@@ -216,10 +215,9 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
         Response.Listener<String> responseLord = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String str = ((String) response);
                 try {
                     progressDialog.dismiss();
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     boolean isError = jsonObject.getBoolean("error");
                     if (!isError) {
 
