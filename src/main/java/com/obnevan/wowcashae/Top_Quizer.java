@@ -64,15 +64,15 @@ public class Top_Quizer extends AppCompatActivity {
 
         apiHelper = new ApiConfig();
 
-        joinRankList = findViewById(R.id.recylerviewid22);
-        joinRankList.setHasFixedSize(true);
-        joinRankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        joinRankList.setVisibility(View.VISIBLE);
-
-        pointsRankList = findViewById(R.id.recylerviewid33);
+        pointsRankList = findViewById(R.id.recylerviewid22);
         pointsRankList.setHasFixedSize(true);
         pointsRankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        pointsRankList.setVisibility(View.GONE);
+        pointsRankList.setVisibility(View.VISIBLE);
+
+        joinRankList = findViewById(R.id.recylerviewid33);
+        joinRankList.setHasFixedSize(true);
+        joinRankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        joinRankList.setVisibility(View.GONE);
 
 
         rankItems = new ArrayList<>();
@@ -113,7 +113,7 @@ public class Top_Quizer extends AppCompatActivity {
                     }
 
                     rankAdapter = new RankAdapter(rankItems, getApplicationContext());
-                    pointsRankList.setAdapter(rankAdapter);
+                    joinRankList.setAdapter(rankAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -169,7 +169,7 @@ public class Top_Quizer extends AppCompatActivity {
                     }
 
                     rankAdapter = new RankAdapter(rankItems, getApplicationContext());
-                    joinRankList.setAdapter(rankAdapter);
+                    pointsRankList.setAdapter(rankAdapter);
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -178,7 +178,7 @@ public class Top_Quizer extends AppCompatActivity {
 
         };
 
-        Response.ErrorListener errorJoin = new Response.ErrorListener() {
+        Response.ErrorListener pointError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
@@ -188,7 +188,7 @@ public class Top_Quizer extends AppCompatActivity {
 
         StringRequest postRequest1 = new StringRequest(Request.Method.POST,
                 "https://service.example/app/api/v1/topuserlist.php",
-                pointReponse, errorJoin) {
+                pointReponse, pointError) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> param = new HashMap<>();
@@ -203,15 +203,15 @@ public class Top_Quizer extends AppCompatActivity {
     public void topjoin(View view) {
         loadJoinRanking();
         loadingDialog.show();
-        joinRankList.setVisibility(View.GONE);
-        pointsRankList.setVisibility(View.VISIBLE);
+        pointsRankList.setVisibility(View.GONE);
+        joinRankList.setVisibility(View.VISIBLE);
         rankItems = new ArrayList<>();
     }
 
     public void topoints(View view) {
 
-        joinRankList.setVisibility(View.VISIBLE);
-        pointsRankList.setVisibility(View.GONE);
+        pointsRankList.setVisibility(View.VISIBLE);
+        joinRankList.setVisibility(View.GONE);
         loadPointsRanking();
         rankItems = new ArrayList<>();
         loadingDialog.show();

@@ -204,24 +204,24 @@ public class ProfileJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.topquizid).performClick();
         Top_Quizer top = Jobs.next(main, Top_Quizer.class);
-        Jobs.await(() -> top.joinRankList.getAdapter() != null);
-        assertEquals(View.GONE, top.pointsRankList.getVisibility());
-        assertTrue(row(top.joinRankList, "First" + tag, "60000 ৳") < row(top.joinRankList, "Second" + tag, "50000 ৳"));
+        Jobs.await(() -> top.pointsRankList.getAdapter() != null);
+        assertEquals(View.GONE, top.joinRankList.getVisibility());
+        assertTrue(row(top.pointsRankList, "First" + tag, "60000 ৳") < row(top.pointsRankList, "Second" + tag, "50000 ৳"));
 
         Jobs.tap(top, "Referrals");
-        Jobs.await(() -> top.pointsRankList.getAdapter() != null);
-        assertEquals(View.VISIBLE, top.pointsRankList.getVisibility());
-        assertEquals(View.GONE, top.joinRankList.getVisibility());
-        assertTrue(row(top.pointsRankList, "First" + tag, "60000 ৳") < row(top.pointsRankList, "Third" + tag, "0 ৳"));
+        Jobs.await(() -> top.joinRankList.getAdapter() != null);
+        assertEquals(View.VISIBLE, top.joinRankList.getVisibility());
+        assertEquals(View.GONE, top.pointsRankList.getVisibility());
+        assertTrue(row(top.joinRankList, "First" + tag, "60000 ৳") < row(top.joinRankList, "Third" + tag, "0 ৳"));
 
         // tabs switched before an answer came: each list holds its own ranking, once
-        RecyclerView.Adapter<?> byReferrals = top.pointsRankList.getAdapter(), byPoints = top.joinRankList.getAdapter();
+        RecyclerView.Adapter<?> byReferrals = top.joinRankList.getAdapter(), byPoints = top.pointsRankList.getAdapter();
         int users = byPoints.getItemCount();
         Jobs.tap(top, "Points");
         Jobs.tap(top, "Referrals");
-        Jobs.await(() -> top.pointsRankList.getAdapter() != byReferrals && top.joinRankList.getAdapter() != byPoints);
-        assertEquals(users, top.pointsRankList.getAdapter().getItemCount());
+        Jobs.await(() -> top.joinRankList.getAdapter() != byReferrals && top.pointsRankList.getAdapter() != byPoints);
         assertEquals(users, top.joinRankList.getAdapter().getItemCount());
+        assertEquals(users, top.pointsRankList.getAdapter().getItemCount());
     }
 
     private static String register(String name, String refer, String points) throws Exception {
