@@ -49,7 +49,7 @@ public class Singup_Activity extends AppCompatActivity {
 
     public void register(String email, String password, String username, String refercode) {
 
-        String gsfcide222mm = Settings.Secure.getString(getContentResolver(),
+        String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         Response.Listener<String> listener = new Response.Listener<String>() {
@@ -107,7 +107,7 @@ public class Singup_Activity extends AppCompatActivity {
                 Map<String,String> map = new HashMap<>();
                 map.put("email",email);
                 map.put("password",password);
-                map.put("fcmee",gsfcide222mm);
+                map.put("fcmee",androidId);
                 map.put("fname",username);
                 map.put("refer",refercode);
                 SharedPreferences getPrefs = session.getPreferences();
@@ -218,11 +218,7 @@ public class Singup_Activity extends AppCompatActivity {
             referCodeField.setError(" Entry your Refer Code  ");
             referCodeField.requestFocus();
         } else {
-            String email22 = emailField.getText().toString().trim();
-            String name2 = usernameField.getText().toString().trim();
-            String password2 = passwordField.getText().toString().trim();
-            String referCode2 = referCodeField.getText().toString().trim();
-            register(email22,password2,name2,referCode2);
+            register(email,password,name,referCode);
             progressDialog.show();
         }
     }
