@@ -198,8 +198,7 @@ public class Task_Main extends AppCompatActivity {
 
             @Override
             public void onExpiring(AdColonyInterstitial rewardAd) {
-                String unitId = config.adUnitId;
-                AdColony.requestInterstitial(unitId, adListener);
+                AdColony.requestInterstitial(config.adUnitId, adListener);
             }
         };
 
@@ -280,10 +279,10 @@ public class Task_Main extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() {
-                HashMap<String, String> stringStringHashMap = new HashMap<>();
-                stringStringHashMap.put("email", prefs.getEmail());
-                stringStringHashMap.put("password", prefs.getPassword());
-                return stringStringHashMap;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", prefs.getEmail());
+                params.put("password", prefs.getPassword());
+                return params;
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -393,14 +392,14 @@ public class Task_Main extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() {
-                HashMap<String, String> stringStringHashMap = new HashMap<>();
-                stringStringHashMap.put("email", prefs.getEmail());
-                stringStringHashMap.put("points", points);
-                stringStringHashMap.put("way", way);
-                stringStringHashMap.put("locationa", prefs.getLocation());
-                stringStringHashMap.put("FCM_APP_ID", "YOUR_FCM_APP_ID");
-                stringStringHashMap.put("password", prefs.getPassword());
-                return stringStringHashMap;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", prefs.getEmail());
+                params.put("points", points);
+                params.put("way", way);
+                params.put("locationa", prefs.getLocation());
+                params.put("FCM_APP_ID", "YOUR_FCM_APP_ID");
+                params.put("password", prefs.getPassword());
+                return params;
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
