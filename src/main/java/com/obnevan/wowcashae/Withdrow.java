@@ -137,9 +137,9 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean isNetError = jsonObject.getBoolean("error");
+                    boolean isError = jsonObject.getBoolean("error");
 
-                    if (!isNetError) {
+                    if (!isError) {
                         progressDialog.dismiss();
                         alertBuilder.setIcon(R.drawable.bell_ic);
                         alertBuilder.setMessage(jsonObject.getString("message"));
