@@ -395,7 +395,7 @@ public class Addition_Math extends AppCompatActivity {
         titleid.setText("Get More Quiz");
 
         TextView locationid = (TextView) dialog.findViewById(R.id.location);
-        locationid.setText(new StringBuilder("location :").append(userSession.getLocation()).toString());
+        locationid.setText("location :" + userSession.getLocation());
 
         TextView bodyid = (TextView) dialog.findViewById(R.id.discriptionid);
         bodyid.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u09af\u09a5\u09c7\u09b8\u09cd\u099f  \u09aa\u09b0\u09bf\u09ae\u09be\u09a8  \u0995\u09c1\u0987\u099c \u09a8\u09be\u0987 \u0964  \u0986\u09b0\u09cb \u0995\u09c1\u0987\u099c \u09aa\u09c7\u09a4\u09c7 \u098f\u0995\u099f\u09bf \u098f\u09a1 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u09c7\u09b0 \u098f\u09a1 \u09b9\u09b2\u09c7 \n \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0986\u09aa\u09a8\u09be\u09b0 \u09ab\u09cb\u09a8\u09c7  \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2\u09a8 \u0995\u09b0\u09c7 \u0995\u09bf\u099b\u09c1 \u09b8\u09ae\u09df \u0993\u09aa\u09c7\u09a8 \u0995\u09b0\u09c1\u09a8  \u0964 \u09a4\u09be\u09b9\u09b2\u09c7 \u0986\u09b0\u09cb \u09e7\u09e6 \u099f\u09bf \u09b8\u09cd\u09aa\u09bf\u09a8 \u09aa\u09be\u09ac\u09c7\u09a8 \u0964 ");
@@ -418,8 +418,8 @@ public class Addition_Math extends AppCompatActivity {
                         canAnswer = true;
                         userSession.addAvailableQuiz(10);
                         generateQuestion();
-                        availableQuizText.setText(new StringBuilder("Available Quiz : ").append(String.valueOf(userSession.getAvailableQuiz())).toString());
-                        quizCompleteText.setText(new StringBuilder("Quiz Complete : ").append(userSession.getCompletedQuiz()).toString() + "/" + appConfig.quizTarget);
+                        availableQuizText.setText("Available Quiz : " + userSession.getAvailableQuiz());
+                        quizCompleteText.setText("Quiz Complete : " + userSession.getCompletedQuiz() + "/" + appConfig.quizTarget);
 
                     }
                 }.start();
@@ -489,8 +489,8 @@ public class Addition_Math extends AppCompatActivity {
         submitScore("00", "add_quizc");
         userSession.addCompletedQuiz(-userSession.getCompletedQuiz());
 
-        availableQuizText.setText(new StringBuilder("Available Quiz : ").append(String.valueOf(userSession.getAvailableQuiz())).toString());
-        quizCompleteText.setText(new StringBuilder("Quiz Complete : ").append(userSession.getCompletedQuiz()).toString() + "/" + appConfig.quizTarget);
+        availableQuizText.setText("Available Quiz : " + userSession.getAvailableQuiz());
+        quizCompleteText.setText("Quiz Complete : " + userSession.getCompletedQuiz() + "/" + appConfig.quizTarget);
         showToast("Congratularion This Quiz End !");
     }
 
@@ -501,8 +501,8 @@ public class Addition_Math extends AppCompatActivity {
             quizTimer.cancel();
             quizTimer = null;
         }
-        availableQuizText.setText(new StringBuilder("Available Quiz : ").append(String.valueOf(userSession.getAvailableQuiz())).toString());
-        quizCompleteText.setText(new StringBuilder("Spin Complete : ").append(userSession.getCompletedQuiz()).toString() + "/" + appConfig.quizTarget);
+        availableQuizText.setText("Available Quiz : " + userSession.getAvailableQuiz());
+        quizCompleteText.setText("Spin Complete : " + userSession.getCompletedQuiz() + "/" + appConfig.quizTarget);
 
         if (userSession.getAvailableQuiz() > 0) {
 
@@ -729,7 +729,7 @@ public class Addition_Math extends AppCompatActivity {
         quizTimer = new CountDownTimer(intervel * 1000, 1000) {
             @Override
             public void onTick(long l) {
-                timerText.setText(new StringBuilder("").append(l / 1000).toString());
+                timerText.setText("" + l / 1000);
             }
 
             @Override
