@@ -6,7 +6,7 @@ import android.view.View;
 public class DismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public DismissClickListener(Object enclosing, Dialog dialog) {
+    public DismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -309,7 +309,7 @@ public class Addition_Math extends AppCompatActivity {
                                 TextView timer = (TextView) waiterDialog.findViewById(R.id.timer);
                                 timer.setText(jsonObject.getString("quiz_addc") + " Left");
                                 waiterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                waiterDialog.findViewById(R.id.closid).setOnClickListener(new DismissClickListener(this, waiterDialog));
+                                waiterDialog.findViewById(R.id.closid).setOnClickListener(new DismissClickListener(waiterDialog));
                                 waiterDialog.setCancelable(false);
                                 waiterDialog.show();
                             }

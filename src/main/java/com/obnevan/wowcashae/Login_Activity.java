@@ -63,7 +63,7 @@ public class Login_Activity extends AppCompatActivity {
                             alertBuilder.setTitle(" Oops... !");
 
                             alertBuilder.setCancelable(false);
-                            alertBuilder.setPositiveButton( "ok", new OkClickListener(this));
+                            alertBuilder.setPositiveButton( "ok", new OkClickListener());
                             alertBuilder.show();
                         }
 

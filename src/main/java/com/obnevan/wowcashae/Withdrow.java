@@ -145,7 +145,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
                         alertBuilder.setMessage(jsonObject.getString("message"));
                         alertBuilder.setTitle(" Thanks... !");
                         alertBuilder.setCancelable(false);
-                        alertBuilder.setPositiveButton("ok", new OkClickListener(this));
+                        alertBuilder.setPositiveButton("ok", new OkClickListener());
                         alertBuilder.show();
                     } else {
                         progressDialog.dismiss();
@@ -153,7 +153,7 @@ public class Withdrow extends AppCompatActivity implements AdapterView.OnItemSel
                         alertBuilder.setMessage(jsonObject.getString("message"));
                         alertBuilder.setTitle(" Sorry... !");
                         alertBuilder.setCancelable(false);
-                        alertBuilder.setPositiveButton("ok", new OkClickListener(this));
+                        alertBuilder.setPositiveButton("ok", new OkClickListener());
                         alertBuilder.show();
                     }
 
