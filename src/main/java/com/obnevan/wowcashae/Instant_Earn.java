@@ -309,8 +309,8 @@ public class Instant_Earn extends AppCompatActivity {
         cashIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent45 = new Intent(Instant_Earn.this, Reward_cash.class);
-                startActivity(intent45);
+                Intent intent = new Intent(Instant_Earn.this, Reward_cash.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                  }
         });
@@ -318,8 +318,8 @@ public class Instant_Earn extends AppCompatActivity {
         profileIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent45 = new Intent(Instant_Earn.this, Profile_Activity.class);
-                startActivity(intent45);
+                Intent intent = new Intent(Instant_Earn.this, Profile_Activity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
             }
         });
@@ -328,8 +328,8 @@ public class Instant_Earn extends AppCompatActivity {
         newsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent45 = new Intent(Instant_Earn.this, All_Post_news.class);
-                startActivity(intent45);
+                Intent intent = new Intent(Instant_Earn.this, All_Post_news.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
             }
         });
